@@ -1,0 +1,54 @@
+package Bluetooth;
+
+/**
+ * openflag and closeflag are set independently, and nothing here stops both from being true or
+ * both false.
+ */
+public class SwitchLick {
+    String switch_equipment;
+    String switch_state;
+    boolean openflag;
+    boolean closeflag;
+
+    /**
+     * All four values are stored as passed, with no null check on the strings.
+     */
+    public SwitchLick(String switch_equipment, String switch_state, boolean openflag, boolean closeflag) {
+        this.switch_equipment = switch_equipment;
+        this.switch_state = switch_state;
+        this.openflag = openflag;
+        this.closeflag = closeflag;
+    }
+
+    public String getSwitch_equipment() {
+        return switch_equipment;
+    }
+
+    public void setSwitch_equipment(String switch_equipment) {
+        this.switch_equipment = switch_equipment;
+    }
+
+    public String getSwitch_state() {
+        return switch_state;
+    }
+
+    public void setSwitch_state(String switch_state) {
+        this.switch_state = switch_state;
+    }
+
+    public boolean isOpenflag() {
+        return openflag;
+    }
+
+    public void setOpenflag(boolean openflag) {
+        this.openflag = openflag;
+    }
+
+    public boolean isCloseflag() {
+        return closeflag;
+    }
+
+    public void setCloseflag(boolean closeflag) {
+        this.closeflag = closeflag;
+    }
+}
