@@ -71,7 +71,7 @@ public class AboutWLCXActivity extends Activity implements View.OnClickListener 
 			Intent intent6 = new Intent();
 			// Started on top of this page, so back returns here.
 			intent6.setClass(AboutWLCXActivity.this,
-					WebHelpActivity.class);
+					HelpActivity.class);
 			startActivity(intent6);
 		}
 			break;
