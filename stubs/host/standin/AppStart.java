@@ -1,6 +1,6 @@
-// The app's start on this machine: Robolectric hosts the app, AndroidHost does the system's part,
-// the cloud stand-in answers on this machine and the board stand-in advertises; then the launcher
-// activity opens, the texts on its screen are printed and a screenshot is saved as target/start.png.
+// The app's start on this machine: Robolectric hosts the app, AndroidHost does the system's part and
+// the board stand-in is switched on nearby, for the device list to find; then the launcher activity
+// opens, the texts on its screen are printed and a screenshot is saved as target/start.png.
 package standin;
 
 import android.app.Activity;
@@ -27,6 +27,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		AndroidHost.prepare();
+		new BoardStandIn("NOCBOARD", "00:11:22:33:44:55");
 		ActivityController<TraditionalViewPagerAcvitity> controller = Robolectric
 				.buildActivity(TraditionalViewPagerAcvitity.class).setup();
 		Activity activity = controller.get();

@@ -91,7 +91,9 @@ public final class CloudStandIn {
 		synchronized (uploads) {
 			uploads.add(data);
 		}
-		return "{\"status\":\"success\",\"code\":\"4\"}";
+		// the token again, as HttpMPost reads every reply: a reply without one clears TokenCode
+		return "{\"status\":\"success\",\"code\":\"4\",\"token\":\""
+				+ f.get("Token").replace("-", "") + "\"}";
 	}
 
 	private static String password(String name) {

@@ -48,7 +48,8 @@ public class SqliteDataHelper extends SQLiteOpenHelper {
                                         "CardValueThree TEXT," +
 
                                         "CardNumLink TEXT," +
-                                        "StreeingLinkValue TEXT)");
+                                        "StreeingLinkValue TEXT," +
+                                        "StreeingTimeValue TEXT)");
         // Columns declared as String get NUMERIC affinity in SQLite, so text that looks like a
         // number, such as "12", is stored and read back as the integer 12.
         db.execSQL("create table SettingPhotoFilePath(ID Integer," +

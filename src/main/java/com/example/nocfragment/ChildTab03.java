@@ -145,8 +145,9 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					switch (i) {
 						case 0:
 							// A restored row starts with its button in 重置 mode, so the next tap on
-							// its link_clean deletes the row. Its _flag_clean stays true.
-							temperature_flag_link= true;temperature_setlick_clean.setText("重置");
+							// its link_clean deletes the row. Its _flag_clean becomes false, so the
+							// next linkvalueset keeps handing it over.
+							temperature_flag_link= true;temperature_flag_clean = false;temperature_setlick_clean.setText("重置");
 							Tepmerature_Value_Up.setText(Up_Data+"");Tepmerature_Value_Lower.setText(Low_Data+"");
 							// ReturnIntData turns the stored device name back into its spinner
 							// position; an unknown or empty name selects 0 (未设置).
@@ -176,7 +177,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 							Temperature_Up.setText(temperate_up);Temperature_Low.setText(temperate_low);
 							break;
 						case 1:
-							humility_flag_link = true; humility_setlick_clean.setText("重置");
+							humility_flag_link = true; humility_flag_clean = false; humility_setlick_clean.setText("重置");
 							Humility_Value_Up.setText(Up_Data+"");Humility_Value_Lower.setText(Low_Data+"");
 							Humility_Spinner_Device_Up.setSelection(ReturnIntData(Up_Equipment));
 							if (ReturnIntData(Up_Equipment) == 8) {
@@ -193,7 +194,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 							Humility_Up.setText(temperate_up);Humility_Low.setText(temperate_low);
 							break;
 						case 2:
-							illuminance_flag_link = true; illuminance_setlick_clean.setText("重置");
+							illuminance_flag_link = true; illuminance_flag_clean = false; illuminance_setlick_clean.setText("重置");
 							Illuminance_Value_Up.setText(Up_Data+"");Illuminance_Value_Lower.setText(Low_Data+"");
 							Illuminance_Spinner_Device_Up.setSelection(ReturnIntData(Up_Equipment));
 							if (ReturnIntData(Up_Equipment) == 8) {
@@ -210,7 +211,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 							Illuminance_Up.setText(temperate_up);Illuminance_Low.setText(temperate_low);
 							break;
 						case 3:
-							voice_flag_link = true; voice_setlick_clean.setText("重置");
+							voice_flag_link = true; voice_flag_clean = false; voice_setlick_clean.setText("重置");
 							Voice_Value_Up.setText(Up_Data+"");Voice_Value_Lower.setText(Low_Data+"");
 							Voice_Spinner_Device_Up.setSelection(ReturnIntData(Up_Equipment));
 							if (ReturnIntData(Up_Equipment) == 8) {
@@ -227,7 +228,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 							Voice_Up.setText(temperate_up);Voice_Low.setText(temperate_low);
 							break;
 						case 4:
-							weigh_flag_link = true; weigh_setlick_clean.setText("重置");
+							weigh_flag_link = true; weigh_flag_clean = false; weigh_setlick_clean.setText("重置");
 							Weigh_Value_Up.setText(Up_Data+"");Weigh_Value_Lower.setText(Low_Data+"");
 							Weigh_Spinner_Device_Up.setSelection(ReturnIntData(Up_Equipment));
 							if (ReturnIntData(Up_Equipment) == 8) {
@@ -244,7 +245,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 							Weigh_Up.setText(temperate_up);Weigh_Low.setText(temperate_low);
 							break;
 						case 5:
-							location_flag_link = true; location_setlick_clean.setText("重置");
+							location_flag_link = true; location_flag_clean = false; location_setlick_clean.setText("重置");
 							Location_Value_Up.setText(Up_Data+"");Location_Value_Lower.setText(Low_Data+"");
 							Location_Spinner_Device_Up.setSelection(ReturnIntData(Up_Equipment));
 							if (ReturnIntData(Up_Equipment) == 8) {
@@ -263,7 +264,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						case 6:
 							// Slots 6 to 8 have no limit fields; LinkUp and LinkLow are not shown,
 							// and only the device and states are restored.
-							infrared_flag_link = true; infrared_setlick_clean.setText("重置");
+							infrared_flag_link = true; infrared_flag_clean = false; infrared_setlick_clean.setText("重置");
 							Infrared_Spinner_Device_Up.setSelection(ReturnIntData(Up_Equipment));
 							if (ReturnIntData(Up_Equipment) == 8) {
 								infrared_streeing_angle.setText(Up_State);
@@ -279,7 +280,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 							Infrared_Up.setText(temperate_up);Infrared_Low.setText(temperate_low);
 							break;
 						case 7:
-							infraredswitch_flag_link = true; infraredswitch_setlick_clean.setText("重置");
+							infraredswitch_flag_link = true; infraredswitch_flag_clean = false; infraredswitch_setlick_clean.setText("重置");
 							Infraredswitch_Spinner_Device_Up.setSelection(ReturnIntData(Up_Equipment));
 							if (ReturnIntData(Up_Equipment) == 8) {
 								infraredswitch_streeing_angle.setText(Up_State);
@@ -295,7 +296,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 							Infraredswitch_Up.setText(temperate_up);Infraredswitch_Low.setText(temperate_low);
 							break;
 						case 8:
-							magnetically_flag_link = true; magnetically_setlick_clean.setText("重置");
+							magnetically_flag_link = true; magnetically_flag_clean = false; magnetically_setlick_clean.setText("重置");
 							Magnetically_Spinner_Device_Up.setSelection(ReturnIntData(Up_Equipment));
 							if (ReturnIntData(Up_Equipment) == 8) {
 								magnetically_streeing_angle.setText(Up_State);
@@ -358,8 +359,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 			String LinkRightData = cursor.getString(cursor.getColumnIndex("LinkRightData"));
 			// Device name back to spinner position; 8 selects servo mode.
 			Incline_Spinner_Device_Up.setSelection(ReturnIntData(LinkEquipment));
-			// Button in 重置 mode, as for the restored slots.
-			Incline_flag_link = true; Incline_setlick_clean.setText("重置");
+			// Button in 重置 mode and not clean, as for the restored slots.
+			Incline_flag_link = true; Incline_flag_clean = false; Incline_setlick_clean.setText("重置");
 			String AnalogLick_Str_UP,AnalogLick_Str_Low;
 			// In servo mode LinkLeftData, LinkBalanceData and LinkRightData hold angle text;
 			// otherwise they hold 打开/关闭 for the three state spinners.
@@ -1609,9 +1610,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 	private void linkvalueset () {
 		if (!Tepmerature_Value_Up.getText().toString().equals("") && !Tepmerature_Value_Lower.getText().toString().equals("")) {
 			// Needs a chosen device and a slot not marked clean. _flag_clean starts true for every
-			// sensor, and onCreateView does not change it. So a slot restored from the database
-			// goes out here as a placeholder until its own link_clean button has been tapped in
-			// this view.
+			// sensor; onCreateView sets it false for a slot restored from the database, so that
+			// slot is read back from its restored widgets here.
 			if (Temperature_Spinner_Device_Up.getSelectedItemPosition() != 0 && temperature_flag_clean == false) {
 				// Position 8 is 舵机. The angle field becomes the upper state and the _streeing_time
 				// field the lower state, both kept as raw text. If either is empty this slot gets
@@ -2170,15 +2170,15 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 	 */
 	public void makeclean () {
 		// Deletes every stored link from both tables, empties every preview, value field and
-		// spinner, then lowers Analoglink_Flag. It does not rebuild BluetoothTools.linkvalue or
-		// Incline_link, and the _flag_link and _flag_clean fields keep their values.
+		// spinner, hands placeholders to BluetoothTools.linkvalue and Incline_link through
+		// linkvalueset, then lowers Analoglink_Flag. The _flag_link and _flag_clean fields keep
+		// their values.
 		SqliteDataHelper dbhHelper = new SqliteDataHelper(getActivity(),"LinkSqlite");
 		SQLiteDatabase db = dbhHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select *from SettingLinkData", null);
 		if (cursor.moveToNext()) {
 			SQLiteDatabase db1 = dbhHelper.getWritableDatabase();
 			db1.execSQL("delete from SettingLinkData"); //删除数据库中的数据
-			db1.close();
 		}
 		Cursor cursor1 = db.rawQuery("select *from SettingInclineLink", null);
 		if (cursor1.moveToNext()) {
@@ -2245,6 +2245,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 		Incline_spinner_state_left.setSelection(0);
 		Incline_spinner_state_balance.setSelection(0);
 		Incline_spinner_state_right.setSelection(0);
+		// The emptied form gives a placeholder for every slot, so no old link fires again.
+		linkvalueset();
 		
 		// Lowered here; onCreateView, find_sqlite, linkvalueset and the voice and location taps
 		// raise it again.

@@ -35,14 +35,14 @@ public class LodgingSuccess extends Activity implements View.OnClickListener {
     //按返回键时，如果webview可以后退，则优先显示webview的上一页
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning false leaves every key other than a handled back press to the default
-        // handling.
+        // Every key other than a handled back press goes to the default handling, which closes
+        // the page on back.
         boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack();
             flag = true;
         }
-        return flag;
+        return flag || super.onKeyDown(keyCode, event);
     }
 
     //覆写shouldOverrideUrlLoading实现内部显示网页

@@ -1640,17 +1640,19 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 				break;
 			case 11:
 				// Runs only after a disconnect and while no connect is pending. It reconnects when
-				// Hand_DissConnect_BlueTooth is set, and it updates the visible tab.
+				// Hand_DissConnect_BlueTooth is set, blanks the shown readings and turns the
+				// Settings toggle off.
 				if (!boolth_flag_conncet && boolth_flag_break) {
+					BluetoothTools.Connect_Flag_BlueTooth = false;
 					if (BluetoothTools.Hand_DissConnect_BlueTooth) {
 						BluetoothTools.mBluetoothLeService
 								.connect(BluetoothTools.mDeviceAddress);
 					}
 
-					if (currentIndex == 2) {
+					if (currentIndex == 1) {
 						mTab02.testTimeout();
 					}
-					if (currentIndex == 3) {
+					if (mTab04 != null) {
 						mTab04.SetcheckVis();
 					}
 					boolth_flag_break = false;

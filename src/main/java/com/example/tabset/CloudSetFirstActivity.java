@@ -189,22 +189,22 @@ public class CloudSetFirstActivity extends Activity implements View.OnClickListe
 				break;
 				
 			case 7: //连接失败
-				Wifi_work_state.setText("\u8fde\u63a5\u5931\u8d25");
 				//连接失败获得重新开启连接过程
 				Cloud_Platform_Clicent_Modular.setChecked(false);
+				Wifi_work_state.setText("\u8fde\u63a5\u5931\u8d25");
 				break;
 			case 8: //注册成功
 				Wifi_work_state.setText("\u6ce8\u518c\u6210\u529f");
 				break;
 				
 			case 18: //未登记
-				Wifi_work_state.setText("\u672a\u767b\u8bb0");
 				Cloud_Platform_Clicent_Phone.setChecked(false);
+				Wifi_work_state.setText("\u672a\u767b\u8bb0");
 				break;
 				
 			case 19: //未注册
-				Wifi_work_state.setText("\u672a\u6ce8\u518c");
 				Cloud_Platform_Clicent_Phone.setChecked(false);
+				Wifi_work_state.setText("\u672a\u6ce8\u518c");
 				break;
 				
 			case 16://Json发送传输成功
@@ -244,6 +244,12 @@ public class CloudSetFirstActivity extends Activity implements View.OnClickListe
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
 	@Override
     protected void onStart() {
         super.onStart();

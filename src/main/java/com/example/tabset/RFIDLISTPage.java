@@ -71,6 +71,8 @@ public class RFIDLISTPage extends Activity implements View.OnClickListener, Adap
 		         // An empty table skips the per-slot queries, which leaves the list empty and
 		         // AddID at 0.
 		         int linesData2 = db.rawQuery("select * from SettingRFIDLINk", null).getCount();
+		         // RFData is rebuilt from the table, so edited and deleted cards do not linger.
+		         BluetoothTools.RFData.clear();
 		 		 if(linesData2 !=0)
 		 		    {
 		 			   for(int i =0;i<5;i++)

@@ -98,6 +98,8 @@ public class RFIDSetFirstPage extends Activity implements View.OnClickListener {
 		    SQLiteDatabase db = new SqliteDataHelper(this, "LinkData").getReadableDatabase();
 		
 	        int linesData2 = db.rawQuery("select * from SettingRFIDLINk", null).getCount();
+	        // RFData is rebuilt from the table, so edited and deleted cards do not linger.
+	        BluetoothTools.RFData.clear();
 			// With an empty table nothing is read, and the rows keep the text they already show.
 			if(linesData2 !=0)
 			   {

@@ -125,6 +125,8 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 			String CardCalue = cursor.getString(cursor.getColumnIndex("CardValueOne"));
 			rfid_num_data.setText(CardNUm);
 			w_rfid_value.setText(CardCalue);
+			// A stored card can be saved again without a new swipe.
+			Card_NUM = CardNUm;
 		}
 	}
 

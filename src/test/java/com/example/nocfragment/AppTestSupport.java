@@ -1,13 +1,21 @@
 package com.example.nocfragment;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import Bluetooth.BluetoothTools;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -18,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AndroidHost;
+import standin.BoardStandIn;
 
 /** Shared steps of the tests: the app's start as the host does it, waiting, and reading screens. */
 public final class AppTestSupport {
@@ -26,8 +35,9 @@ public final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
-	/** Starts the app from its launcher activity, as the README's start does. */
+	/** Starts the app from its launcher activity, as the README's start does, in a fresh state. */
 	public static TraditionalViewPagerAcvitity startApp() throws Exception {
+		freshBluetoothTools();
 		AndroidHost.prepare();
 		TraditionalViewPagerAcvitity activity = open(TraditionalViewPagerAcvitity.class, null);
 		settle(300);
@@ -50,6 +60,102 @@ public final class AppTestSupport {
 		return open(type, next);
 	}
 
+	/**
+	 * BluetoothTools' static state as a new process has it (tests of one class share a JVM):
+	 * booleans false, strings "" (mDeviceAddress null), lists empty, no service.
+	 */
+	private static void freshBluetoothTools() throws IllegalAccessException {
+		for (Field f : BluetoothTools.class.getFields()) {
+			if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) {
+				continue;
+			}
+			if (f.getType() == boolean.class) {
+				f.setBoolean(null, false);
+			} else if (f.getType() == String.class) {
+				f.set(null, f.getName().equals("mDeviceAddress") ? null : "");
+			} else if (f.getType() == List.class) {
+				((List<?>) f.get(null)).clear();
+			} else if (f.getType() == BluetoothLeService.class) {
+				f.set(null, null);
+			}
+		}
+	}
+
+	/**
+	 * Connects the board as a user does: Settings tab, the Bluetooth toggle on, the device list
+	 * finds the board, a tap, its password (NameToPassword of its name), back to the app, which
+	 * connects. Returns when the board notifies the app and the toggle shows on.
+	 */
+	public static void connectBoard(TraditionalViewPagerAcvitity app, BoardStandIn board) throws Exception {
+		MainActivity list = openDeviceList(app);
+		board.advertise();
+		BluetoothValidate dialog = chooseDevice(list, board.name());
+		enterPassword(list, dialog, BluetoothTools.NameToPassword(board.name()));
+		returnToApp(app, list);
+		waitFor("the link to " + board.name(), 10000, () -> board.notifying()
+				&& ((ToggleButton) app.findViewById(R.id.blue_tooth_clicent)).isChecked());
+	}
+
+	/** Settings tab, toggle blue_tooth_clicent on: the device list opens over the app, which stops. */
+	public static MainActivity openDeviceList(TraditionalViewPagerAcvitity app) throws Exception {
+		app.findViewById(R.id.id_tab_bottom_setting).performClick();
+		settle(100);
+		app.findViewById(R.id.blue_tooth_clicent).performClick();
+		controllerOf(app).pause().stop();
+		return (MainActivity) openNext(app);
+	}
+
+	/** Taps the row of the list that shows the device's name: the password dialog opens. */
+	public static BluetoothValidate chooseDevice(MainActivity list, String name) throws Exception {
+		ListView rows = list.findViewById(R.id.device_list);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (rows.getAdapter().getItem(i).toString().startsWith(name + "\n")) {
+				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+				return (BluetoothValidate) openNext(list);
+			}
+		}
+		throw new AssertionError(name + " is not listed");
+	}
+
+	/** Types the password and presses 确定; a result that the dialog gives goes back to the list. */
+	public static void enterPassword(MainActivity list, BluetoothValidate dialog, String password) {
+		((EditText) dialog.findViewById(R.id.bluetooth_password)).setText(password);
+		dialog.findViewById(R.id.make_sure).performClick();
+		if (dialog.isFinishing()) {
+			shadowOf(list).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(),
+					shadowOf(dialog).getResultIntent());
+			controllerOf(dialog).pause().stop().destroy();
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The list has finished: the app comes back to the front and gets its result, as the system does. */
+	public static void returnToApp(TraditionalViewPagerAcvitity app, MainActivity list) {
+		assertTrue("the device list has not finished", list.isFinishing());
+		ActivityController<?> controller = controllerOf(app);
+		controller.restart();
+		shadowOf(app).receiveResult(list.getIntent(), shadowOf(list).getResultCode(),
+				shadowOf(list).getResultIntent());
+		controller.resume();
+		controllerOf(list).pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The user leaves the app (home) and comes back to it. */
+	public static void leaveAndReturn(Activity activity) {
+		controllerOf(activity).pause().stop().restart().resume();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static ActivityController<?> controllerOf(Activity activity) {
+		for (ActivityController<?> c : opened) {
+			if (c.get() == activity) {
+				return c;
+			}
+		}
+		throw new AssertionError(activity + " was not opened by AppTestSupport");
+	}
+
 	/** Destroys the activities in the reverse order of their start, which stops their threads. */
 	public static void closeAll() {
 		for (int i = opened.size() - 1; i >= 0; i--) {
@@ -57,9 +163,28 @@ public final class AppTestSupport {
 			if (!c.get().isDestroyed()) {
 				c.pause().stop().destroy();
 			}
+			if (c.get() instanceof TraditionalViewPagerAcvitity) {
+				stopTimers(c.get());
+			}
 		}
 		opened.clear();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * The app's process ends with it (its exit calls System.exit), and so do the two timers that
+	 * onDestroy leaves running; here the JVM lives on, so they are cancelled.
+	 */
+	private static void stopTimers(Activity app) {
+		for (String name : new String[] { "timer", "timer1" }) {
+			try {
+				Field field = TraditionalViewPagerAcvitity.class.getDeclaredField(name);
+				field.setAccessible(true);
+				((java.util.Timer) field.get(app)).cancel();
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/** Runs the main looper while background threads work, for about the given time. */
