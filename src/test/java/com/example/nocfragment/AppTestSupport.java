@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import Bluetooth.BluetoothTools;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +25,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AndroidHost;
@@ -208,6 +213,21 @@ public final class AppTestSupport {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** Gives the phone an accelerometer; a screen that listens to it must open after this. */
+	public static void addAccelerometer(Context context) {
+		shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
+				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+	}
+
+	/** One accelerometer sample, as the phone is moved. */
+	public static void move(Context context, float x, float y, float z) {
+		SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] { x, y, z }).build());
+		ShadowLooper.idleMainLooper();
 	}
 
 	public static String lastToast() {

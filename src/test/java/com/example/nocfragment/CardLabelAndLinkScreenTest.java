@@ -11,13 +11,9 @@ import Sqlite.SqliteDataHelper;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,8 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 import standin.BoardStandIn;
 
@@ -71,12 +65,11 @@ public class CardLabelAndLinkScreenTest {
 		shows(board, card, "2222222222", "李四");
 		shows(board, card, "4444444444", "4444444444");
 
-		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		AppTestSupport.addAccelerometer(app);
 		labels = open(app, SetValueActivity.class);
 		assertEquals("3333333333", text(labels, R.id.card_num_03));
-		move(app, 0f, 0f, 9.8f);
-		move(app, 12f, 0f, 9.8f);
+		AppTestSupport.move(app, 0f, 0f, 9.8f);
+		AppTestSupport.move(app, 12f, 0f, 9.8f);
 		assertEquals("数据已清空", lastToast());
 		assertEquals("", String.join("", texts(labels)));
 		assertEquals("", String.join("", texts(open(app, SetValueActivity.class))));
@@ -130,13 +123,6 @@ public class CardLabelAndLinkScreenTest {
 		throw new AssertionError("no Data tab");
 	}
 
-	private static void move(Context context, float x, float y, float z) {
-		SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] { x, y, z }).build());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private static void type(Activity page, String... values) {
 		for (int i = 0; i < LABELS.length; i++) {

@@ -37,10 +37,6 @@ import standin.BoardStandIn;
 /** Issue 4, job 4: RFID cards saved in Settings drive the board while it reports them. */
 @RunWith(RobolectricTestRunner.class)
 public class RfidCardTest {
-	static {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
 	private static final String NO_CARD = "0000000000", DOOR = "1111111111", SERVO = "2222222222",
 			FIFTH = "5555555555";
 

@@ -158,8 +158,8 @@ public class SensorLinkTest {
 	}
 
 	/**
-	 * Opens a sensor's panel, fills it (servo: upState holds the two angles), closes it, which
-	 * shows the link, and presses its 启用 button.
+	 * Opens a sensor's panel, fills it (no values for the switch sensors), closes it, which shows
+	 * the link, and presses its 启用 button.
 	 */
 	private static void save(View control, String sensor, String up, String low, int device, int upState)
 			throws Exception {

@@ -11,9 +11,6 @@ import Bluetooth.BluetoothTools;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -28,9 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSensor;
 
 import standin.BoardStandIn;
 
@@ -88,32 +83,32 @@ public class VoiceCommandTest {
 	@Test
 	public void shakingTheStepOneScreenClearsItsPhrasesAndAGentleMoveDoesNot() throws Exception {
 		TraditionalViewPagerAcvitity app = AppTestSupport.startApp();
-		addAccelerometer(app);
+		AppTestSupport.addAccelerometer(app);
 		VoiceSetStepone one = openSlot(openSlots(app), 0);
 		type(one, "开灯", "关灯", "", "", "风扇");
 
-		move(app, 0f, 0f, 9.8f);
-		move(app, 1f, 0.5f, 9.8f);
+		AppTestSupport.move(app, 0f, 0f, 9.8f);
+		AppTestSupport.move(app, 1f, 0.5f, 9.8f);
 		assertArrayEquals(new String[] { "开灯", "关灯", "", "", "风扇" }, phrases(one));
-		move(app, 12f, 0.5f, 9.8f);
+		AppTestSupport.move(app, 12f, 0.5f, 9.8f);
 		assertArrayEquals(new String[] { "", "", "", "", "" }, phrases(one));
 	}
 
 	@Test
 	public void aShakeIsAChangeOfMoreThanTenReportedOncePerSecond() throws Exception {
 		TraditionalViewPagerAcvitity app = AppTestSupport.startApp();
-		addAccelerometer(app);
+		AppTestSupport.addAccelerometer(app);
 		VoiceSetStepone one = openSlot(openSlots(app), 0);
-		move(app, 0f, 0f, 9.8f);
-		move(app, 12f, 0f, 9.8f);
+		AppTestSupport.move(app, 0f, 0f, 9.8f);
+		AppTestSupport.move(app, 12f, 0f, 9.8f);
 		type(one, "开灯", "", "", "", "");
-		move(app, 0f, 0f, 9.8f); // the same shake, within a second of the last one
+		AppTestSupport.move(app, 0f, 0f, 9.8f); // the same shake, within a second of the last one
 		assertEquals("开灯", phrases(one)[0]);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-		move(app, 10f, 0f, 9.8f); // exactly 10 is not more than 10
+		AppTestSupport.move(app, 10f, 0f, 9.8f); // exactly 10 is not more than 10
 		assertEquals("开灯", phrases(one)[0]);
-		move(app, -1f, 0f, 9.8f);
+		AppTestSupport.move(app, -1f, 0f, 9.8f);
 		assertEquals("", phrases(one)[0]);
 	}
 
@@ -269,18 +264,7 @@ public class VoiceCommandTest {
 		AppTestSupport.settle(50);
 	}
 
-	private static void addAccelerometer(Context context) {
-		shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
-				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-	}
 
-	private static void move(Context context, float x, float y, float z) {
-		SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] { x, y, z }).build());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private static void type(Activity screen, String... phrases) {
 		for (int i = 0; i < PHRASES.length; i++) {
