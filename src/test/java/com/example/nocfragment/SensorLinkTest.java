@@ -30,12 +30,6 @@ import standin.BoardStandIn;
 /** Issue 4, jobs 1-3: links set on the Control tab turn the board's frames into commands. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorLinkTest {
-	static {
-		// A phone's spinner tells its listener of a change after layout, not on every setSelection
-		// (ChildTab03's upper and lower state spinners set each other).
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
 	// device spinner positions of ChildTab03
 	private static final int MOTOR1 = 1, MOTOR2 = 2, CAR_FORWARD = 3, OUT1 = 5, OUT2 = 6, OUT3 = 7, SERVO = 8;
 	private static final int ON = 1;
