@@ -1603,9 +1603,9 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 	 * the entry whose button was tapped. Slots 0 to 8 go to BluetoothTools.linkvalue in a fixed
 	 * order: temperature, humility, illuminance, voice, weigh, location, infrared, infraredswitch,
 	 * magnetically. The incline entry goes to BluetoothTools.Incline_link at position 0. A slot is
-	 * read from its widgets and written to the database only while its _flag_clean is false.
-	 * Otherwise it gets the empty placeholder (zeros, empty strings, flags false), and its stored
-	 * row is left as it is.
+	 * read from its widgets and written to the database only while its _flag_clean is false and
+	 * its setting is complete. Otherwise it gets the empty placeholder (zeros, empty strings, flags
+	 * false), and its stored row is left as it is.
 	 */
 	private void linkvalueset () {
 		if (!Tepmerature_Value_Up.getText().toString().equals("") && !Tepmerature_Value_Lower.getText().toString().equals("")) {
@@ -1614,8 +1614,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 			// slot is read back from its restored widgets here.
 			if (Temperature_Spinner_Device_Up.getSelectedItemPosition() != 0 && temperature_flag_clean == false) {
 				// Position 8 is 舵机. The angle field becomes the upper state and the _streeing_time
-				// field the lower state, both kept as raw text. If either is empty this slot gets
-				// no new entry at all, not even a placeholder, and its button text stays as it
+				// field the lower state, both kept as raw text. If either is empty, or a state is
+				// not chosen below, this slot gets the placeholder and its button text stays as it
 				// was.
 				if (Temperature_Spinner_Device_Up.getSelectedItemPosition() == 8) {
 					if (!TextUtils.isEmpty(temperature_streeing_angle.getText().toString()) && 
@@ -1641,6 +1641,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						// deletes this link instead of saving it again.
 						temperature_flag_link = true; 
 						temperature_setlick_clean.setText("重置");
+					}else {
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(0, lk);
 					}
 				}else if (Temperature_Spinner_State_Up.getSelectedItemPosition() != 0 && Temperature_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Tepmerature_Value_Up.getText().toString());			// 上限
@@ -1657,6 +1659,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Input_Sqlite(0,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					temperature_flag_link = true; 
 					temperature_setlick_clean.setText("重置");
+				}else {
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(0, lk);
 				}
 			}else {
 				// Placeholder when no device is chosen or the slot is marked clean. It has the
@@ -1689,6 +1693,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Input_Sqlite(1,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 						humility_flag_link = true; 
 						humility_setlick_clean.setText("重置");
+					}else {
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(1, lk);
 					}
 				}else if (Humility_Spinner_State_Up.getSelectedItemPosition() != 0 && Humility_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Humility_Value_Up.getText().toString());			// 上限
@@ -1705,6 +1711,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Input_Sqlite(1,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					humility_flag_link = true; 
 					humility_setlick_clean.setText("重置");
+				}else {
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(1, lk);
 				}
 			}else {
 				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(1, lk);
@@ -1733,6 +1741,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Input_Sqlite(2,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 						illuminance_flag_link = true; 
 						illuminance_setlick_clean.setText("重置");
+					}else {
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(2, lk);
 					}
 				}else if (Illuminance_Spinner_State_Up.getSelectedItemPosition() != 0 && Illuminance_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Illuminance_Value_Up.getText().toString());			// 上限
@@ -1749,6 +1759,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Input_Sqlite(2,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					illuminance_flag_link = true; 
 					illuminance_setlick_clean.setText("重置");
+				}else {
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(2, lk);
 				}
 			}else {
 				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(2, lk);
@@ -1777,6 +1789,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Input_Sqlite(3,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 						voice_flag_link = true; 
 						voice_setlick_clean.setText("重置");
+					}else {
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(3, lk);
 					}
 				}else if (Voice_Spinner_State_Up.getSelectedItemPosition() != 0 && Voice_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Voice_Value_Up.getText().toString());			// 上限
@@ -1793,6 +1807,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Input_Sqlite(3,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					voice_flag_link = true; 
 					voice_setlick_clean.setText("重置");
+				}else {
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(3, lk);
 				}
 			}else {
 				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(3, lk);
@@ -1821,6 +1837,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Input_Sqlite(4,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 						weigh_flag_link = true; 
 						weigh_setlick_clean.setText("重置");
+					}else {
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(4, lk);
 					}
 				}else if (Weigh_Spinner_State_Up.getSelectedItemPosition() != 0 && Weigh_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Weigh_Value_Up.getText().toString());			// 上限
@@ -1837,6 +1855,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Input_Sqlite(4,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					weigh_flag_link = true; 
 					weigh_setlick_clean.setText("重置");
+				}else {
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(4, lk);
 				}
 			}else {
 				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(4, lk);
@@ -1865,6 +1885,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Input_Sqlite(5,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 						location_flag_link = true; 
 						location_setlick_clean.setText("重置");
+					}else {
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(5, lk);
 					}
 				}else if (Location_Spinner_State_Up.getSelectedItemPosition() != 0 && Location_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Location_Value_Up.getText().toString());			// 上限
@@ -1881,6 +1903,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Input_Sqlite(5,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					location_flag_link = true; 
 					location_setlick_clean.setText("重置");
+				}else {
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(5, lk);
 				}
 			}else {
 				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(5, lk);
@@ -1908,6 +1932,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Input_Sqlite(6,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 					infrared_flag_link = true; 
 					infrared_setlick_clean.setText("重置");
+				}else {
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(6, lk);
 				}
 			}else if (Infrared_Spinner_State_Up.getSelectedItemPosition() != 0 && Infrared_Spinner_State_Low.getSelectedItemPosition() != 0) {
 				String Link_Device_Up = deviceNames[Infrared_Spinner_Device_Up.getSelectedItemPosition()];	//对象	
@@ -1922,6 +1948,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 				Input_Sqlite(6,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 				infrared_flag_link = true; 
 				infrared_setlick_clean.setText("重置");
+			}else {
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(6, lk);
 			}
 		}else {
 			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(6, lk);
@@ -1943,6 +1971,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Input_Sqlite(7,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 					infraredswitch_flag_link = true; 
 					infraredswitch_setlick_clean.setText("重置");
+				}else {
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(7, lk);
 				}
 			}else if (Infraredswitch_Spinner_State_Up.getSelectedItemPosition() != 0 && Infraredswitch_Spinner_State_Low.getSelectedItemPosition() != 0) {
 				String Link_Device_Up = deviceNames[Infraredswitch_Spinner_Device_Up.getSelectedItemPosition()];	//对象	
@@ -1957,6 +1987,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 				Input_Sqlite(7,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 				infraredswitch_flag_link = true; 
 				infraredswitch_setlick_clean.setText("重置");
+			}else {
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(7, lk);
 			}
 		}else {
 			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(7, lk);
@@ -1978,6 +2010,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Input_Sqlite(8,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 					magnetically_flag_link = true; 
 					magnetically_setlick_clean.setText("重置");
+				}else {
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(8, lk);
 				}
 			}else if (Magnetically_Spinner_State_Up.getSelectedItemPosition() != 0 && Magnetically_Spinner_State_Low.getSelectedItemPosition() != 0) {
 				String Link_Device_Up = deviceNames[Magnetically_Spinner_Device_Up.getSelectedItemPosition()];	//对象	
@@ -1992,6 +2026,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 				Input_Sqlite(8,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 				magnetically_flag_link = true; 
 				magnetically_setlick_clean.setText("重置");
+			}else {
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(8, lk);
 			}
 		}else {
 			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(8, lk);
@@ -2020,6 +2056,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Insert_Sqlite(0, "0", "1", "2", Link_Device_Up, Link_State_left, Link_State_balance, Link_State_right);
 					Incline_flag_link = true; 
 					Incline_setlick_clean.setText("重置");
+				}else {
+					InclinceLinkSetting lk = new InclinceLinkSetting("0","1","2", "" , "", "", "", false, false, false);BluetoothTools.Incline_link.add(0,lk);
 				}
 			}else if (Incline_spinner_state_left.getSelectedItemPosition() != 0 && 
 					Incline_spinner_state_balance.getSelectedItemPosition() != 0 && Incline_spinner_state_right.getSelectedItemPosition() != 0) {
@@ -2036,6 +2074,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 				Insert_Sqlite(0, "0", "1", "2", Link_Device_Up, Link_State_left, Link_State_balance, Link_State_right);
 				Incline_flag_link = true; 
 				Incline_setlick_clean.setText("重置");
+			}else {
+				InclinceLinkSetting lk = new InclinceLinkSetting("0","1","2", "" , "", "", "", false, false, false);BluetoothTools.Incline_link.add(0,lk);
 			}
 		}else {
 			InclinceLinkSetting lk = new InclinceLinkSetting("0","1","2", "" , "", "", "", false, false, false);

@@ -57,12 +57,12 @@ public class ChildTab04 extends Fragment implements View.OnClickListener {
 	boolean flag1 = false;
 
 	public void SetcheckInv() {
-		flag = true;
+		flag = !Blue_Tooth_Client.isChecked();
 		Blue_Tooth_Client.setChecked(true);
 	}
 
 	public void SetcheckVis() {
-		flag1 = true;
+		flag1 = Blue_Tooth_Client.isChecked();
 		Blue_Tooth_Client.setChecked(false);
 	}
 

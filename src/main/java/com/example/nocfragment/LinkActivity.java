@@ -30,7 +30,7 @@ public class LinkActivity extends Activity implements View.OnClickListener {
      */
     private static final String[] m = {"马达1", "马达2", "输出1",
             "输出2", "输出3"};
-    private static final String[] state = {"开", "关"};
+    private static final String[] state = {"打开", "关闭"};
     private ArrayAdapter adapter, adapter1;
     private EditText Value_Up, Value_Lower;
     private Spinner Spinner1, Spinner2, Spinner3, Spinner4, Spinner_Switching_Equipment, Spinner_Switching_State;
@@ -70,7 +70,7 @@ public class LinkActivity extends Activity implements View.OnClickListener {
                 TextName.setText("声音联动");
                 break;
             case "weigh":
-                id = 5;
+                id = 4;
                 TextName.setText("称重联动");
                 break;
             case "temperature":
@@ -86,7 +86,7 @@ public class LinkActivity extends Activity implements View.OnClickListener {
                 id = 2;
                 break;
             case "location":
-                id = 4;
+                id = 5;
                 TextName.setText("测距联动");
                 break;
         }

@@ -736,8 +736,8 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 
 		// On the first start the service may not be bound yet. In that case onServiceConnected
-		// makes the connect call.
-		if (BluetoothTools.mBluetoothLeService != null) {
+		// makes the connect call. A link switched off by hand stays off.
+		if (BluetoothTools.mBluetoothLeService != null && BluetoothTools.Hand_DissConnect_BlueTooth) {
 			final boolean result = BluetoothTools.mBluetoothLeService
 					.connect(BluetoothTools.mDeviceAddress);
 			Log.d(TAG, "Connect request result=" + result);

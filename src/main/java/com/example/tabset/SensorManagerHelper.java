@@ -1,5 +1,6 @@
 package com.example.tabset;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -9,7 +10,8 @@ import android.os.SystemClock;
 
 /**
  * Detects a shake of the phone with the accelerometer. Listening starts in the constructor and
- * the events are delivered on the main thread, so onShake is called there.
+ * the events are delivered on the main thread, so onShake is called there. It stops once its
+ * screen is finishing or destroyed, so only the screen in front reacts.
  */
 public class SensorManagerHelper implements SensorEventListener {
 	/** Change of acceleration (m/s²) between two samples that counts as a shake. */
@@ -17,6 +19,8 @@ public class SensorManagerHelper implements SensorEventListener {
 	/** Further jolts within this time belong to the same shake and are not reported. */
 	private static final long SHAKE_GAP_MS = 1000;
 
+	private final Context context;
+	private final SensorManager sensorManager;
 	private OnShakeListener onShakeListener;
 	private boolean hasLast;
 	private float lastX, lastY, lastZ;
@@ -27,7 +31,8 @@ public class SensorManagerHelper implements SensorEventListener {
 	}
 
 	public SensorManagerHelper(Context context) {
-		SensorManager sensorManager = (SensorManager) context
+		this.context = context;
+		sensorManager = (SensorManager) context
 				.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		// Without a handler the events come on the main looper. At SENSOR_DELAY_GAME (about 50
@@ -41,6 +46,11 @@ public class SensorManagerHelper implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
+		if (context instanceof Activity
+				&& (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+			sensorManager.unregisterListener(this);
+			return;
+		}
 		float x = event.values[0];
 		float y = event.values[1];
 		float z = event.values[2];

@@ -9,6 +9,7 @@ import static com.example.nocfragment.AppTestSupport.settle;
 import static com.example.nocfragment.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import Bluetooth.BluetoothTools;
 import Sqlite.SqliteDataHelper;
@@ -66,6 +67,9 @@ public class BluetoothConnectTest {
 		settle(300);
 		assertFalse(noc.connected());
 		assertFalse(toggle.isChecked());
+		AppTestSupport.leaveAndReturn(app);
+		settle(300);
+		assertFalse("a link switched off by hand stays off", noc.connected());
 
 		// A second round, with the other board: the toggle still connects and drops the link.
 		list = openDeviceList(app);
@@ -73,6 +77,15 @@ public class BluetoothConnectTest {
 		enterPassword(list, chooseDevice(list, "HCBLE"), "0803021205");
 		returnToApp(app, list);
 		waitFor("the link to HCBLE", 10000, () -> hc.notifying() && toggle.isChecked());
+		assertTrue(hc.sendFrame()); // a packet while Settings shows, then the link is lost
+		settle(300);
+		hc.dropLink();
+		waitFor("the toggle off", 10000, () -> !toggle.isChecked());
+		list = openDeviceList(app); // the first tap opens the list
+		hc.advertise();
+		enterPassword(list, chooseDevice(list, "HCBLE"), "0803021205");
+		returnToApp(app, list);
+		waitFor("the link to HCBLE again", 10000, () -> hc.notifying() && toggle.isChecked());
 		toggle.performClick();
 		settle(300);
 		assertFalse("the second toggle-off drops the link", hc.connected());

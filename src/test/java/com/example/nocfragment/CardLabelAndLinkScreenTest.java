@@ -67,6 +67,11 @@ public class CardLabelAndLinkScreenTest {
 
 		AppTestSupport.addAccelerometer(app);
 		labels = open(app, SetValueActivity.class);
+		labels.findViewById(R.id.card_btn_back).performClick();
+		AppTestSupport.move(app, 0f, 0f, 9.8f);
+		AppTestSupport.move(app, 12f, 0f, 9.8f);
+		shows(board, card, "2222222222", "李四"); // a closed screen ignores shakes
+		labels = open(app, SetValueActivity.class);
 		assertEquals("3333333333", text(labels, R.id.card_num_03));
 		AppTestSupport.move(app, 0f, 0f, 9.8f);
 		AppTestSupport.move(app, 12f, 0f, 9.8f);
@@ -84,11 +89,11 @@ public class CardLabelAndLinkScreenTest {
 		assertNull("no thresholds, nothing saved", lastToast());
 		saveLink(illuminance, "500", "100", 2, 1, 3, 0);
 		assertEquals("照度联动", text(illuminance, R.id.textname));
-		saveLink(open(app, LinkActivity.class, "temperature"), "30", "20", 4, 0, 4, 1);
+		saveLink(open(app, LinkActivity.class, "location"), "30", "20", 4, 0, 4, 1);
 		String columns = "select Name, LinkUp, EquipmentUp, State_UP, LinkLow, EquipmentLower, State_Lower"
 				+ " from SettingLinkData where ID = ";
-		assertEquals("illuminance 500 输出1 关 100 输出2 开|", rows(app, "LinkSqlite", columns + 2));
-		assertEquals("temperature 30 输出3 开 20 输出3 关|", rows(app, "LinkSqlite", columns + 0));
+		assertEquals("illuminance 500 输出1 关闭 100 输出2 打开|", rows(app, "LinkSqlite", columns + 2));
+		assertEquals("location 30 输出3 打开 20 输出3 关闭|", rows(app, "LinkSqlite", columns + 5));
 
 		saveSwitch(open(app, SwitchActivity.class, "infraredswitch"), 1, 0);
 		SwitchActivity magnetic = open(app, SwitchActivity.class, "magneticallyswitch");

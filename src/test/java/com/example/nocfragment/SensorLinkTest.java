@@ -63,6 +63,14 @@ public class SensorLinkTest {
 		frame("0=32");
 		frame("0=19", "15=0");
 		frame("0=31", "15=1");
+
+		open(control, "magnetically"); // a servo with one angle: nothing saved, no slot moves
+		pick(control, "magnetically_spinner_device_up", SERVO);
+		type(control, "magnetically_streeing_angle", "60");
+		click(control, "magnetically_link_clean");
+		assertEquals("启用", text(control, "magnetically_setlick_clean"));
+		frame("0=25,11=0");
+		frame("0=25,11=1");
 	}
 
 	@Test
@@ -197,6 +205,7 @@ public class SensorLinkTest {
 		for (String item : items.isEmpty() ? new String[0] : items.split(",")) {
 			values.put(Integer.valueOf(item.split("=")[0]), item.split("=")[1]);
 		}
+		settle(300); // a command that a tick sent while a rebuild shifted the slots lands first
 		int before = board.commandPairs().size();
 		assertTrue(board.sendFrame(values));
 		waitFor("the app to read " + items, 10000, () -> read(values));
