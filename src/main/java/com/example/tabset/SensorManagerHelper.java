@@ -11,7 +11,7 @@ import android.os.SystemClock;
 /**
  * Detects a shake of the phone with the accelerometer. Listening starts in the constructor and
  * the events are delivered on the main thread, so onShake is called there. It stops once its
- * screen is finishing or destroyed, so only the screen in front reacts.
+ * screen is finishing or destroyed, so a closed screen no longer reacts.
  */
 public class SensorManagerHelper implements SensorEventListener {
 	/** Change of acceleration (m/s²) between two samples that counts as a shake. */
