@@ -74,6 +74,11 @@ public final class BoardStandIn {
 		return name;
 	}
 
+	/** Makes it another kind of BLE device: its service offers no FFE1. */
+	public void withoutData() {
+		service.getCharacteristics().remove(data);
+	}
+
 	/** Powers on (again) and answers every scan that the phone runs now with an advertisement. */
 	public void advertise() {
 		present = true;

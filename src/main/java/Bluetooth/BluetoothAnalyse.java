@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
  * the status fields, then notifies analyseHandler after each frame.
  */
 public class BluetoothAnalyse extends Thread{
-    boolean flag = true;
+    volatile boolean flag = true;
     Handler analyseHandler = new Handler();
 
     /**
@@ -107,7 +107,7 @@ public class BluetoothAnalyse extends Thread{
                                     } catch (JSONException e) {
                                         //从缓冲区中删除已经被使用的数据
                                         //解析失败的话，则删除该数据，只操作前面的部分，后面的数据不用判断，
-                                        for (j = 0; j < i - 1; j++) {
+                                        for (j = 0; j < i + 1; j++) {
                                             // On a parse error the front of the buffer is dropped
                                             // and the scan stops. No message is sent for this
                                             // frame.
@@ -127,7 +127,7 @@ public class BluetoothAnalyse extends Thread{
                                 msg.sendToTarget();
                                 //当解析完成后，通知主线程，进行数据显示，结束（1）
                                 //从缓冲区中删除已经被使用的数据
-                                for (j = 0; j < i - 1; j++) {
+                                for (j = 0; j < i + 1; j++) {
                                     // Bytes are removed from the front one at a time, so removal
                                     // is counted from index 0. The catch covers the buffer being
                                     // emptied during removal.

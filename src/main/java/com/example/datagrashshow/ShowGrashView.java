@@ -352,21 +352,24 @@ public class ShowGrashView extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * The value is parsed with new Integer, so it must be decimal integer text; anything else
-	 * throws NumberFormatException on the main thread. Above 80 the Y axis runs from value/2 to
-	 * value+80, so 90 gives 45 to 170. Otherwise the axis stays at 0 to 100.
+	 * The value is decimal text; its fractional part is dropped, and an empty value (no reading
+	 * yet) draws nothing. Above 80 the Y axis runs from value/2 to value+80, so 90 gives 45 to
+	 * 170. Otherwise the axis stays at 0 to 100.
 	 */
 	@SuppressLint("UseValueOf")
 	private void Updata(int flag) {
-		if (new Integer(BluetoothTools.AnalyseData.get(flag).getValue()) > 80) {
+		if (BluetoothTools.AnalyseData.get(flag).getValue().equals("")) {
+			return;
+		}
+		if ((int) Double.parseDouble(BluetoothTools.AnalyseData.get(flag).getValue()) > 80) {
 			this.setChartSettings(
 					renderer,
 					"X",
 					"Y",
 					0,
 					100,
-					new Integer(BluetoothTools.AnalyseData.get(flag).getValue()) / 2,
-					new Integer(BluetoothTools.AnalyseData.get(flag).getValue()) + 80,
+					(int) Double.parseDouble(BluetoothTools.AnalyseData.get(flag).getValue()) / 2,
+					(int) Double.parseDouble(BluetoothTools.AnalyseData.get(flag).getValue()) + 80,
 					getResources().getColor(R.color.cardio_color3),
 					getResources().getColor(R.color.cardio_color3));
 		} else {
@@ -374,7 +377,7 @@ public class ShowGrashView extends Activity implements View.OnClickListener,
 					getResources().getColor(R.color.cardio_color3),
 					getResources().getColor(R.color.cardio_color3));
 		}
-		updateChart(new Integer(BluetoothTools.AnalyseData.get(flag).getValue()),
+		updateChart((int) Double.parseDouble(BluetoothTools.AnalyseData.get(flag).getValue()),
 				false);
 	}
 

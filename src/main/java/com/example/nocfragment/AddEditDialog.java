@@ -80,6 +80,8 @@ public class AddEditDialog extends Activity implements View.OnClickListener {
 		if (cursor.moveToNext()) {
 			SetName = cursor.getString(cursor.getColumnIndex("NetSetName"));
 		}
+		cursor.close();
+		dbHelper.close();
 		return SetName;
 	}
 

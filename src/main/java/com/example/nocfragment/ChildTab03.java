@@ -1600,9 +1600,10 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 	}
 	/**
 	 * Rebuilds every link entry handed to BluetoothTools from what the widgets show now, not only
-	 * the entry whose button was tapped. Slots 0 to 8 go to BluetoothTools.linkvalue in a fixed
-	 * order: temperature, humility, illuminance, voice, weigh, location, infrared, infraredswitch,
-	 * magnetically. The incline entry goes to BluetoothTools.Incline_link at position 0. A slot is
+	 * the entry whose button was tapped. Slots 0 to 8 replace the entries at those positions of
+	 * BluetoothTools.linkvalue, in a fixed order: temperature, humility, illuminance, voice, weigh,
+	 * location, infrared, infraredswitch, magnetically. The incline entry replaces position 0 of
+	 * BluetoothTools.Incline_link. Both lists are filled by onCreateView first. A slot is
 	 * read from its widgets and written to the database only while its _flag_clean is false and
 	 * its setting is complete. Otherwise it gets the empty placeholder (zeros, empty strings, flags
 	 * false), and its stored row is left as it is.
@@ -1633,7 +1634,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						// device spinner. The two trailing true flags mark both limits as set,
 						// matching what onCreateView builds for a restored row.
 						Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-						BluetoothTools.linkvalue.add(0, lk);
+						BluetoothTools.linkvalue.set(0, lk);
 						// Stored under ID 0, the same number as the slot. onCreateView reads row i
 						// back into slot i, so the two numbers must stay equal.
 						Input_Sqlite(0,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
@@ -1642,7 +1643,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						temperature_flag_link = true; 
 						temperature_setlick_clean.setText("重置");
 					}else {
-						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(0, lk);
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(0, lk);
 					}
 				}else if (Temperature_Spinner_State_Up.getSelectedItemPosition() != 0 && Temperature_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Tepmerature_Value_Up.getText().toString());			// 上限
@@ -1655,23 +1656,23 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Temperature_Up.setText(temperate_up);										// 给出上限界面
 					Temperature_Low.setText(temperate_low);										// 给出下限界面
 					Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-					BluetoothTools.linkvalue.add(0, lk);
+					BluetoothTools.linkvalue.set(0, lk);
 					Input_Sqlite(0,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					temperature_flag_link = true; 
 					temperature_setlick_clean.setText("重置");
 				}else {
-					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(0, lk);
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(0, lk);
 				}
 			}else {
 				// Placeholder when no device is chosen or the slot is marked clean. It has the
 				// same shape as the one onCreateView builds for a missing row.
-				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(0, lk);
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(0, lk);
 			}
 		}else {
 			// Placeholder when either limit field is empty; the device and state choices are then
 			// ignored.
 			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);
-			BluetoothTools.linkvalue.add(0, lk);
+			BluetoothTools.linkvalue.set(0, lk);
 		}
 		//=========================================================================
 		if (!Humility_Value_Up.getText().toString().equals("") && !Humility_Value_Lower.getText().toString().equals("")) {
@@ -1689,12 +1690,12 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Humility_Up.setText(temperate_up);										// 给出上限界面
 						Humility_Low.setText(temperate_low);										// 给出下限界面
 						Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-						BluetoothTools.linkvalue.add(1, lk);
+						BluetoothTools.linkvalue.set(1, lk);
 						Input_Sqlite(1,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 						humility_flag_link = true; 
 						humility_setlick_clean.setText("重置");
 					}else {
-						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(1, lk);
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(1, lk);
 					}
 				}else if (Humility_Spinner_State_Up.getSelectedItemPosition() != 0 && Humility_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Humility_Value_Up.getText().toString());			// 上限
@@ -1707,19 +1708,19 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Humility_Up.setText(temperate_up);										// 给出上限界面
 					Humility_Low.setText(temperate_low);										// 给出下限界面
 					Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-					BluetoothTools.linkvalue.add(1, lk);
+					BluetoothTools.linkvalue.set(1, lk);
 					Input_Sqlite(1,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					humility_flag_link = true; 
 					humility_setlick_clean.setText("重置");
 				}else {
-					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(1, lk);
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(1, lk);
 				}
 			}else {
-				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(1, lk);
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(1, lk);
 			}
 		}else {
 			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);
-			BluetoothTools.linkvalue.add(1, lk);
+			BluetoothTools.linkvalue.set(1, lk);
 		}
 		//=========================================================================
 		if (!Illuminance_Value_Up.getText().toString().equals("") && !Illuminance_Value_Lower.getText().toString().equals("")) {
@@ -1737,12 +1738,12 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Illuminance_Up.setText(temperate_up);										// 给出上限界面
 						Illuminance_Low.setText(temperate_low);										// 给出下限界面
 						Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-						BluetoothTools.linkvalue.add(2, lk);
+						BluetoothTools.linkvalue.set(2, lk);
 						Input_Sqlite(2,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 						illuminance_flag_link = true; 
 						illuminance_setlick_clean.setText("重置");
 					}else {
-						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(2, lk);
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(2, lk);
 					}
 				}else if (Illuminance_Spinner_State_Up.getSelectedItemPosition() != 0 && Illuminance_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Illuminance_Value_Up.getText().toString());			// 上限
@@ -1755,19 +1756,19 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Illuminance_Up.setText(temperate_up);										// 给出上限界面
 					Illuminance_Low.setText(temperate_low);										// 给出下限界面
 					Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-					BluetoothTools.linkvalue.add(2, lk);
+					BluetoothTools.linkvalue.set(2, lk);
 					Input_Sqlite(2,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					illuminance_flag_link = true; 
 					illuminance_setlick_clean.setText("重置");
 				}else {
-					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(2, lk);
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(2, lk);
 				}
 			}else {
-				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(2, lk);
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(2, lk);
 			}
 		}else {
 			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);
-			BluetoothTools.linkvalue.add(2, lk);
+			BluetoothTools.linkvalue.set(2, lk);
 		}
 		//=========================================================================
 		if (!Voice_Value_Up.getText().toString().equals("") && !Voice_Value_Lower.getText().toString().equals("")) {
@@ -1785,12 +1786,12 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Voice_Up.setText(temperate_up);										// 给出上限界面
 						Voice_Low.setText(temperate_low);										// 给出下限界面
 						Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-						BluetoothTools.linkvalue.add(3, lk);
+						BluetoothTools.linkvalue.set(3, lk);
 						Input_Sqlite(3,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 						voice_flag_link = true; 
 						voice_setlick_clean.setText("重置");
 					}else {
-						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(3, lk);
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(3, lk);
 					}
 				}else if (Voice_Spinner_State_Up.getSelectedItemPosition() != 0 && Voice_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Voice_Value_Up.getText().toString());			// 上限
@@ -1803,19 +1804,19 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Voice_Up.setText(temperate_up);										// 给出上限界面
 					Voice_Low.setText(temperate_low);										// 给出下限界面
 					Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-					BluetoothTools.linkvalue.add(3, lk);
+					BluetoothTools.linkvalue.set(3, lk);
 					Input_Sqlite(3,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					voice_flag_link = true; 
 					voice_setlick_clean.setText("重置");
 				}else {
-					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(3, lk);
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(3, lk);
 				}
 			}else {
-				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(3, lk);
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(3, lk);
 			}
 		}else {
 			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);
-			BluetoothTools.linkvalue.add(3, lk);
+			BluetoothTools.linkvalue.set(3, lk);
 		}
 		//=========================================================================
 		if (!Weigh_Value_Up.getText().toString().equals("") && !Weigh_Value_Lower.getText().toString().equals("")) {
@@ -1833,12 +1834,12 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Weigh_Up.setText(temperate_up);										// 给出上限界面
 						Weigh_Low.setText(temperate_low);										// 给出下限界面
 						Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-						BluetoothTools.linkvalue.add(4, lk);
+						BluetoothTools.linkvalue.set(4, lk);
 						Input_Sqlite(4,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 						weigh_flag_link = true; 
 						weigh_setlick_clean.setText("重置");
 					}else {
-						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(4, lk);
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(4, lk);
 					}
 				}else if (Weigh_Spinner_State_Up.getSelectedItemPosition() != 0 && Weigh_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Weigh_Value_Up.getText().toString());			// 上限
@@ -1851,19 +1852,19 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Weigh_Up.setText(temperate_up);										// 给出上限界面
 					Weigh_Low.setText(temperate_low);										// 给出下限界面
 					Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-					BluetoothTools.linkvalue.add(4, lk);
+					BluetoothTools.linkvalue.set(4, lk);
 					Input_Sqlite(4,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					weigh_flag_link = true; 
 					weigh_setlick_clean.setText("重置");
 				}else {
-					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(4, lk);
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(4, lk);
 				}
 			}else {
-				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(4, lk);
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(4, lk);
 			}
 		}else {
 			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);
-			BluetoothTools.linkvalue.add(4, lk);
+			BluetoothTools.linkvalue.set(4, lk);
 		}
 		//=========================================================================
 		if (!Location_Value_Up.getText().toString().equals("") && !Location_Value_Lower.getText().toString().equals("")) {
@@ -1881,12 +1882,12 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Location_Up.setText(temperate_up);										// 给出上限界面
 						Location_Low.setText(temperate_low);										// 给出下限界面
 						Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-						BluetoothTools.linkvalue.add(5, lk);
+						BluetoothTools.linkvalue.set(5, lk);
 						Input_Sqlite(5,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 						location_flag_link = true; 
 						location_setlick_clean.setText("重置");
 					}else {
-						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(5, lk);
+						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(5, lk);
 					}
 				}else if (Location_Spinner_State_Up.getSelectedItemPosition() != 0 && Location_Spinner_State_Low.getSelectedItemPosition() != 0) {
 					int Link_Up =  Integer.valueOf(Location_Value_Up.getText().toString());			// 上限
@@ -1899,19 +1900,19 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Location_Up.setText(temperate_up);										// 给出上限界面
 					Location_Low.setText(temperate_low);										// 给出下限界面
 					Linkvalue lk = new Linkvalue(Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low, true,true);
-					BluetoothTools.linkvalue.add(5, lk);
+					BluetoothTools.linkvalue.set(5, lk);
 					Input_Sqlite(5,Link_Up, Link_Device_Up, Link_State_Up, Link_Low, Link_Device_Up, Link_State_Low);
 					location_flag_link = true; 
 					location_setlick_clean.setText("重置");
 				}else {
-					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(5, lk);
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(5, lk);
 				}
 			}else {
-				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(5, lk);
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(5, lk);
 			}
 		}else {
 			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);
-			BluetoothTools.linkvalue.add(5, lk);
+			BluetoothTools.linkvalue.set(5, lk);
 		}
 		//=========================================================================
 		if (Infrared_Spinner_Device_Up.getSelectedItemPosition() != 0 && infrared_flag_clean == false) {
@@ -1928,12 +1929,12 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					// The 1 and 0 here must match what Input_Sqlite stores on the next lines,
 					// because onCreateView reads LinkUp and LinkLow back into the same entry.
 					Linkvalue lk = new Linkvalue(1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low, true,true);
-					BluetoothTools.linkvalue.add(6, lk);
+					BluetoothTools.linkvalue.set(6, lk);
 					Input_Sqlite(6,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 					infrared_flag_link = true; 
 					infrared_setlick_clean.setText("重置");
 				}else {
-					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(6, lk);
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(6, lk);
 				}
 			}else if (Infrared_Spinner_State_Up.getSelectedItemPosition() != 0 && Infrared_Spinner_State_Low.getSelectedItemPosition() != 0) {
 				String Link_Device_Up = deviceNames[Infrared_Spinner_Device_Up.getSelectedItemPosition()];	//对象	
@@ -1944,15 +1945,15 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 				Infrared_Up.setText(temperate_up);										// 给出上限界面
 				Infrared_Low.setText(temperate_low);										// 给出下限界面
 				Linkvalue lk = new Linkvalue(1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low, true,true);
-				BluetoothTools.linkvalue.add(6, lk);
+				BluetoothTools.linkvalue.set(6, lk);
 				Input_Sqlite(6,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 				infrared_flag_link = true; 
 				infrared_setlick_clean.setText("重置");
 			}else {
-				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(6, lk);
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(6, lk);
 			}
 		}else {
-			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(6, lk);
+			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(6, lk);
 		}
 		//=========================================================================
 		if (Infraredswitch_Spinner_Device_Up.getSelectedItemPosition() != 0 && infraredswitch_flag_clean == false) {
@@ -1967,12 +1968,12 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Infraredswitch_Up.setText(temperate_up);										// 给出上限界面
 					Infraredswitch_Low.setText(temperate_low);										// 给出下限界面
 					Linkvalue lk = new Linkvalue(1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low, true,true);
-					BluetoothTools.linkvalue.add(7, lk);
+					BluetoothTools.linkvalue.set(7, lk);
 					Input_Sqlite(7,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 					infraredswitch_flag_link = true; 
 					infraredswitch_setlick_clean.setText("重置");
 				}else {
-					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(7, lk);
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(7, lk);
 				}
 			}else if (Infraredswitch_Spinner_State_Up.getSelectedItemPosition() != 0 && Infraredswitch_Spinner_State_Low.getSelectedItemPosition() != 0) {
 				String Link_Device_Up = deviceNames[Infraredswitch_Spinner_Device_Up.getSelectedItemPosition()];	//对象	
@@ -1983,15 +1984,15 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 				Infraredswitch_Up.setText(temperate_up);										// 给出上限界面
 				Infraredswitch_Low.setText(temperate_low);										// 给出下限界面
 				Linkvalue lk = new Linkvalue(1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low, true,true);
-				BluetoothTools.linkvalue.add(7, lk);
+				BluetoothTools.linkvalue.set(7, lk);
 				Input_Sqlite(7,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 				infraredswitch_flag_link = true; 
 				infraredswitch_setlick_clean.setText("重置");
 			}else {
-				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(7, lk);
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(7, lk);
 			}
 		}else {
-			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(7, lk);
+			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(7, lk);
 		}
 		//=========================================================================
 		if (Magnetically_Spinner_Device_Up.getSelectedItemPosition() != 0 && magnetically_flag_clean == false) {
@@ -2006,12 +2007,12 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Magnetically_Up.setText(temperate_up);										// 给出上限界面
 					Magnetically_Low.setText(temperate_low);										// 给出下限界面
 					Linkvalue lk = new Linkvalue(1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low, true,true);
-					BluetoothTools.linkvalue.add(8, lk);
+					BluetoothTools.linkvalue.set(8, lk);
 					Input_Sqlite(8,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 					magnetically_flag_link = true; 
 					magnetically_setlick_clean.setText("重置");
 				}else {
-					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(8, lk);
+					Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(8, lk);
 				}
 			}else if (Magnetically_Spinner_State_Up.getSelectedItemPosition() != 0 && Magnetically_Spinner_State_Low.getSelectedItemPosition() != 0) {
 				String Link_Device_Up = deviceNames[Magnetically_Spinner_Device_Up.getSelectedItemPosition()];	//对象	
@@ -2022,15 +2023,15 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 				Magnetically_Up.setText(temperate_up);										// 给出上限界面
 				Magnetically_Low.setText(temperate_low);										// 给出下限界面
 				Linkvalue lk = new Linkvalue(1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low, true,true);
-				BluetoothTools.linkvalue.add(8, lk);
+				BluetoothTools.linkvalue.set(8, lk);
 				Input_Sqlite(8,1, Link_Device_Up, Link_State_Up, 0, Link_Device_Up, Link_State_Low);
 				magnetically_flag_link = true; 
 				magnetically_setlick_clean.setText("重置");
 			}else {
-				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(8, lk);
+				Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(8, lk);
 			}
 		}else {
-			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.add(8, lk);
+			Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(8, lk);
 		}
 		//=========================================================================
 		if (Incline_Spinner_Device_Up.getSelectedItemPosition() != 0 && Incline_flag_clean == false) {
@@ -2050,14 +2051,14 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					// The fixed "0","1","2" are written the same way here, in find_sqlite and in
 					// Insert_Sqlite; keep them identical in all three places.
 					InclinceLinkSetting lk = new InclinceLinkSetting("0","1","2", Link_Device_Up , Link_State_left, Link_State_balance, Link_State_right, true, true, true);
-					BluetoothTools.Incline_link.add(0,lk);
+					BluetoothTools.Incline_link.set(0, lk);
 					// Always ID 0. Select_Clean deletes that same ID, and find_sqlite reads the
 					// first row it finds.
 					Insert_Sqlite(0, "0", "1", "2", Link_Device_Up, Link_State_left, Link_State_balance, Link_State_right);
 					Incline_flag_link = true; 
 					Incline_setlick_clean.setText("重置");
 				}else {
-					InclinceLinkSetting lk = new InclinceLinkSetting("0","1","2", "" , "", "", "", false, false, false);BluetoothTools.Incline_link.add(0,lk);
+					InclinceLinkSetting lk = new InclinceLinkSetting("0","1","2", "" , "", "", "", false, false, false);BluetoothTools.Incline_link.set(0, lk);
 				}
 			}else if (Incline_spinner_state_left.getSelectedItemPosition() != 0 && 
 					Incline_spinner_state_balance.getSelectedItemPosition() != 0 && Incline_spinner_state_right.getSelectedItemPosition() != 0) {
@@ -2070,16 +2071,16 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 				Incline_Up.setText(temperate_up);	
 				Incline_Low.setText(temperate_low);
 				InclinceLinkSetting lk = new InclinceLinkSetting("0","1","2", Link_Device_Up , Link_State_left, Link_State_balance, Link_State_right, true, true, true);
-				BluetoothTools.Incline_link.add(0,lk);
+				BluetoothTools.Incline_link.set(0, lk);
 				Insert_Sqlite(0, "0", "1", "2", Link_Device_Up, Link_State_left, Link_State_balance, Link_State_right);
 				Incline_flag_link = true; 
 				Incline_setlick_clean.setText("重置");
 			}else {
-				InclinceLinkSetting lk = new InclinceLinkSetting("0","1","2", "" , "", "", "", false, false, false);BluetoothTools.Incline_link.add(0,lk);
+				InclinceLinkSetting lk = new InclinceLinkSetting("0","1","2", "" , "", "", "", false, false, false);BluetoothTools.Incline_link.set(0, lk);
 			}
 		}else {
 			InclinceLinkSetting lk = new InclinceLinkSetting("0","1","2", "" , "", "", "", false, false, false);
-			BluetoothTools.Incline_link.add(0,lk);
+			BluetoothTools.Incline_link.set(0, lk);
 		}
 		// Raised after every rebuild, even when every slot ended up as a placeholder.
 		BluetoothTools.Analoglink_Flag = true; // 给出命令操作联动框的标志
@@ -2098,6 +2099,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 			db1.execSQL("delete from SettingInclineLink where ID = 0");
 			db1.close();
 		}
+		cursor.close();
+		dbhHelper.close();
 		Incline_Up.setText("");			Incline_Low.setText("");
 		Incline_Spinner_Device_Up.setSelection(0);
 		Incline_spinner_state_left.setSelection(0);
@@ -2123,6 +2126,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 			db1.execSQL("delete from SettingLinkData where ID = "+selectNum);
 			db1.close();
 		}
+		cursor.close();
+		dbhHelper.close();
 		switch (selectNum) {
 			case 0:
 				Temperature_Up.setText("");			Temperature_Low.setText("");
@@ -2226,6 +2231,9 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 			db1.execSQL("delete from SettingInclineLink");
 			db1.close();
 		}
+		cursor.close();
+		cursor1.close();
+		dbhHelper.close();
 		// 显示数据清除
 		Temperature_Up.setText("");			Temperature_Low.setText("");
 		Humility_Up.setText("");			Humility_Low.setText("");

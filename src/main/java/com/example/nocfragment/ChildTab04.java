@@ -130,7 +130,7 @@ public class ChildTab04 extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		if (BluetoothTools.Connect_Flag_BlueTooth) {
-			Blue_Tooth_Client.setChecked(true);
+			SetcheckInv();
 		} else {
 			Blue_Tooth_Client.setChecked(false);
 		}
@@ -191,6 +191,8 @@ public class ChildTab04 extends Fragment implements View.OnClickListener {
 			values.put("BluetoothPassword", str2);
 			db.insert("SettingBluetoothInfo", null, values);
 		}
+		cursor.close();
+		dbHelper.close();
 	}
 
 	/**

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,15 +180,21 @@ public class ChildTab1_1 extends Fragment {
 		op.inJustDecodeBounds = true;
 		// This bounds-only pass fills op.outWidth and op.outHeight and returns no bitmap. The
 		// stream is opened a second time below because this read consumes the first one.
-		Bitmap b = BitmapFactory.decodeStream(getActivity()
-				.getContentResolver().openInputStream(imageFilePath), null, op);
+		InputStream in = getActivity().getContentResolver().openInputStream(imageFilePath);
+		Bitmap b = BitmapFactory.decodeStream(in, null, op);
 
 		// The sample factor is fixed, so dw and dh have no effect on the result. A factor of 5
 		// asks the decoder for roughly one pixel in five along each side.
 		op.inSampleSize = 5;
 		op.inJustDecodeBounds = false;
-		b = BitmapFactory.decodeStream(getActivity().getContentResolver()
-				.openInputStream(imageFilePath), null, op);
+		InputStream in2 = getActivity().getContentResolver().openInputStream(imageFilePath);
+		b = BitmapFactory.decodeStream(in2, null, op);
+		try {
+			in.close();
+			in2.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return b;
 	}

@@ -298,7 +298,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 			Illuminance_Data.setTextColor(Color.YELLOW);
 			Experiment_Data.setText("0");
 			Experiment_Unit.setText("LX");
-			Experiment_Name.setText("照度");
+			Experiment_Name.setText("光照");
 			Voice_Name.setTextColor(Color.WHITE);
 			Voice_Data.setTextColor(Color.WHITE);
 			break;

@@ -63,8 +63,8 @@ public class ChlidTab02 extends Fragment implements View.OnClickListener, Compou
                 // An empty field does nothing and shows no message.
                 if (!TextUtils.isEmpty(Steering_Engine_Value.getText())) {
                     // Only whole numbers from 0 to 180 inclusive are sent, under id "7". Anything
-                    // outside that range only shows a toast.
-                    if (Integer.parseInt(Steering_Engine_Value.getText().toString()) >= 0 && Integer.parseInt(Steering_Engine_Value.getText().toString()) <= 180) {
+                    // else only shows a toast.
+                    if (Steering_Engine_Value.getText().toString().matches("0*\\d{1,3}") && Integer.parseInt(Steering_Engine_Value.getText().toString()) <= 180) {
                         Send_Json("7", Steering_Engine_Value.getText().toString());
                     } else {
                         Toast.makeText(getActivity(), "请输入0~180中任意数值", Toast.LENGTH_SHORT).show();

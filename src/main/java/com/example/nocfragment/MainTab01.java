@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,10 +92,18 @@ import java.util.List;
 		BitmapFactory.Options op = new BitmapFactory.Options();  
 		//只读取图片尺寸，不加载像素
 		op.inJustDecodeBounds = true;  
-		Bitmap bmp = BitmapFactory.decodeStream(this.getActivity().getContentResolver().openInputStream(imageFilePath), null, op);
+		InputStream in = this.getActivity().getContentResolver().openInputStream(imageFilePath);
+		Bitmap bmp = BitmapFactory.decodeStream(in, null, op);
 		op.inSampleSize = 5;
 		op.inJustDecodeBounds = false; 
-		bmp = BitmapFactory.decodeStream(this.getActivity().getContentResolver().openInputStream(imageFilePath), null, op);
+		InputStream in2 = this.getActivity().getContentResolver().openInputStream(imageFilePath);
+		bmp = BitmapFactory.decodeStream(in2, null, op);
+		try {
+			in.close();
+			in2.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bmp;
 	}
 	

@@ -230,8 +230,9 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 						}
 					}
 
-					final int charaProp = characteristic.getProperties();
-					if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+					// A device without UUID_KEY_DATA has no properties to use.
+					final int charaProp = characteristic == null ? 0 : characteristic.getProperties();
+					if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
 						// If there is an active notification on a
 						// characteristic, clear
 						// it first so it doesn't update the data field on the
@@ -247,7 +248,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 						BluetoothTools.mBluetoothLeService
 								.readCharacteristic(characteristic);
 					}
-					if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+					if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 						// The notify characteristic is stored so the next discovery can turn it
 						// off.
 						mNotifyCharacteristic = characteristic;
@@ -715,7 +716,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 		bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
 		timer = new Timer();
 		// The tasks run on two separate Timer threads every 1200 ms and 1000 ms. Both call
-		// Send_Json, so their writes can interleave.
+		// Send_Json, which is synchronized, so their two-part writes don't interleave.
 		timer.schedule(task, 1200, 1200);
 		timer1 = new Timer();
 		timer1.schedule(task1, 1000, 1000);
@@ -855,7 +856,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 
 	}
 
-	private void Send_Json(String id, String value) {
+	private synchronized void Send_Json(String id, String value) {
 
 		List<BluetoothData> voicelist = new ArrayList<BluetoothData>();
 		BluetoothData bluedata = new BluetoothData(id, value);
@@ -984,7 +985,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 						.equals("打开")) {
 
 					switch (BluetoothTools.linkvalue.get(data)
-							.getUp_equipment()) {
+							.getLow_equipmeng()) {
 					case "输出1":
 						Send_Json("15", "1");
 						break;
@@ -1149,7 +1150,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 				} else if (BluetoothTools.linkvalue.get(data).getUp_state()
 						.equals("关闭")) {
 					switch (BluetoothTools.linkvalue.get(data)
-							.getLow_equipmeng()) {
+							.getUp_equipment()) {
 					case "输出1":
 						Send_Json("15", "0");
 						break;
@@ -1226,7 +1227,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 				} else if (BluetoothTools.linkvalue.get(data).getLow_state()
 						.equals("打开")) {
 					switch (BluetoothTools.linkvalue.get(data)
-							.getUp_equipment()) {
+							.getLow_equipmeng()) {
 					case "输出1":
 						Send_Json("15", "1");
 						break;
@@ -1375,7 +1376,8 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 		// null.
 		unbindService(mServiceConnection);
 		BluetoothTools.mBluetoothLeService = null;
-
+		timer.cancel();
+		timer1.cancel();
 
 		mBluetoothanalyse.StopAnalyse();
 	}
@@ -1512,8 +1514,9 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 
 			Setting_Text.setTextColor(Color.parseColor("#0066cc"));
 			// Dropping this reference means the next tab-0 selection adds a new MainTab01. The
-			// earlier instance stays in the container, hidden by hideFragments.
+			// earlier instance is removed from the container.
 			if (mTab01 != null) {
+				transaction.remove(mTab01);
 				mTab01 = null;
 			}
 			if (null == mTab04) {

@@ -56,6 +56,7 @@ public class LittleCarActivity extends Activity implements View.OnClickListener{
 				break;
 				
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				Control_Button_W.setBackgroundResource(R.drawable.arrow_1_up);
 				Send_Json("car","0");
 				break;
@@ -76,6 +77,7 @@ public class LittleCarActivity extends Activity implements View.OnClickListener{
 				break;
 				
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				Control_Button_S.setBackgroundResource(R.drawable.arrow_2_up);
 				Send_Json("car","0");
 				break;
@@ -96,6 +98,7 @@ public class LittleCarActivity extends Activity implements View.OnClickListener{
 				Send_Json("car","3");
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				Control_Button_A.setBackgroundResource(R.drawable.arrow_3_up);
 				Send_Json("car","0");
 				break;
@@ -116,6 +119,7 @@ public class LittleCarActivity extends Activity implements View.OnClickListener{
 				Send_Json("car","4");
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				Control_Button_D.setBackgroundResource(R.drawable.arrow_4_up);
 				Send_Json("car","0");
 				break;

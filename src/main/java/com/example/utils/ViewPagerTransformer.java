@@ -32,7 +32,7 @@ public class ViewPagerTransformer implements ViewPager.PageTransformer {
 		{
 		    // This page is fully in view
 			view.setAlpha(1);
-			view.setTranslationX(1f);
+			view.setTranslationX(0f);
 		}
 		else if (offset <= 1)
 		{

@@ -168,28 +168,9 @@ public final class AppTestSupport {
 			if (!c.get().isDestroyed()) {
 				c.pause().stop().destroy();
 			}
-			if (c.get() instanceof TraditionalViewPagerAcvitity) {
-				stopTimers(c.get());
-			}
 		}
 		opened.clear();
 		ShadowLooper.idleMainLooper();
-	}
-
-	/**
-	 * The app's process ends with it (its exit calls System.exit), and so do the two timers that
-	 * onDestroy leaves running; here the JVM lives on, so they are cancelled.
-	 */
-	private static void stopTimers(Activity app) {
-		for (String name : new String[] { "timer", "timer1" }) {
-			try {
-				Field field = TraditionalViewPagerAcvitity.class.getDeclaredField(name);
-				field.setAccessible(true);
-				((java.util.Timer) field.get(app)).cancel();
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 
 	/** Runs the main looper while background threads work, for about the given time. */

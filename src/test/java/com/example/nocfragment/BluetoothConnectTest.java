@@ -96,6 +96,20 @@ public class BluetoothConnectTest {
 	}
 
 	@Test
+	public void aDeviceWithoutTheBoardsCharacteristicLinksWithoutACrash() throws Exception {
+		TraditionalViewPagerAcvitity app = AppTestSupport.startApp();
+		BoardStandIn other = new BoardStandIn("BAND", "00:11:22:33:44:77");
+		other.withoutData();
+		MainActivity list = openDeviceList(app);
+		other.advertise();
+		enterPassword(list, chooseDevice(list, "BAND"), BluetoothTools.NameToPassword("BAND"));
+		returnToApp(app, list);
+		waitFor("the link to BAND", 10000, other::connected);
+		settle(500);
+		assertFalse(other.notifying());
+	}
+
+	@Test
 	public void nameToPasswordTurnsEachCapitalIntoItsTwoDigitPlace() {
 		assertEquals("1415030215011804", BluetoothTools.NameToPassword("NOCBOARD"));
 		assertEquals("012601", BluetoothTools.NameToPassword("AZ-9a A"));

@@ -63,6 +63,10 @@ public class CurveTest {
 		sampling.setSelection(0);
 		settle(100);
 		waitFor("live points again", 10000, () -> series.getItemCount() > hourly && series.getY(0) == 61);
+
+		board.sendFrame("26", "62.5");
+		waitFor("a point for a fractional sample", 10000, () -> text(curve, R.id.dragon_data_two).equals("62.5")
+				&& series.getY(0) == 62);
 	}
 
 	private static String text(Activity activity, int id) {

@@ -48,7 +48,7 @@ public class OutputControlTest {
 			app.findViewById(id).performClick();
 		}
 		EditText servo = app.findViewById(R.id.steering_engine_value);
-		for (String angle : new String[] { "90", "0", "180", "200" }) {
+		for (String angle : new String[] { "90", "0", "180", "200", "99999999999" }) {
 			servo.setText(angle);
 			app.findViewById(R.id.send_steering_engine).performClick();
 		}
@@ -74,6 +74,9 @@ public class OutputControlTest {
 			touch(car.findViewById(keys[k]), MotionEvent.ACTION_UP);
 			expected.addAll(asList("car=" + (k + 1), "car=0"));
 		}
+		touch(car.findViewById(R.id.control_button_w), MotionEvent.ACTION_DOWN);
+		touch(car.findViewById(R.id.control_button_w), MotionEvent.ACTION_CANCEL); // a cancelled press stops too
+		expected.addAll(asList("car=1", "car=0"));
 		assertEquals(expected, board.commandPairs());
 	}
 

@@ -88,6 +88,7 @@ public class SensorLinkTest {
 		frame("3=600", "14=1");
 		frame("4=600", "car=1");
 		frame("4=2", "car=0");
+		assertEquals("each save keeps the nine slots", 9, BluetoothTools.linkvalue.size());
 	}
 
 	@Test
@@ -205,7 +206,7 @@ public class SensorLinkTest {
 		for (String item : items.isEmpty() ? new String[0] : items.split(",")) {
 			values.put(Integer.valueOf(item.split("=")[0]), item.split("=")[1]);
 		}
-		settle(300); // a command that a tick sent while a rebuild shifted the slots lands first
+		settle(300); // a command that a tick sent before this frame lands first
 		int before = board.commandPairs().size();
 		assertTrue(board.sendFrame(values));
 		waitFor("the app to read " + items, 10000, () -> read(values));

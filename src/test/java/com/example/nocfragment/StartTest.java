@@ -3,6 +3,8 @@ package com.example.nocfragment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +32,16 @@ public class StartTest {
 			assertTrue(AppTestSupport.shown(app, tab[1]));
 		}
 		assertFalse(AppTestSupport.shown(app, R.id.blue_tooth_clicent));
+	}
+
+	@Test
+	public void closingTheAppStopsItsTimers() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		AppTestSupport.startApp();
+		AppTestSupport.closeAll();
+		AppTestSupport.settle(300);
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			assertFalse(t.getName() + " still runs", !before.contains(t) && t.getName().startsWith("Timer-"));
+		}
 	}
 }
