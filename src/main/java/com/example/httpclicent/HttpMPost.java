@@ -62,10 +62,10 @@ public  class  HttpMPost{
 										} catch (NullPointerException e) {
 											BluetoothTools.TokenCode="";
 										}	
-					            	if(!hAnalyseData.getStatus().equals("success")){
+					            	if(!"success".equals(hAnalyseData.getStatus())){
 					            		// Failure codes: "1" posts what=18 and "10" posts what=19;
 					            		// any other code posts nothing here.
-					            		switch(hAnalyseData.getCode()){
+					            		switch(String.valueOf(hAnalyseData.getCode())){
 					            			case "1":
 					            				Message mesg1 = mHandler.obtainMessage();
 					    						mesg1.what=18;
@@ -80,7 +80,7 @@ public  class  HttpMPost{
 					            	}else{
 					    				// Success code "2" sets REGISTERED_SUCCESS_FLAG and posts
 					    				// what=8; "4" only sets MESSAGE_SEND_SUCCESS_FLAG.
-					    				switch(hAnalyseData.getCode()){
+					    				switch(String.valueOf(hAnalyseData.getCode())){
 						    				case "2":
 					            				BluetoothTools.REGISTERED_SUCCESS_FLAG = true;
 					            				Message mesg = mHandler.obtainMessage();
@@ -106,6 +106,8 @@ public  class  HttpMPost{
 					}	
 					
 					System.out.print(result);	
+					}else{
+						EntityUtils.consume(response.getEntity());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -53,6 +53,9 @@ public class NetConnectActivity extends Activity implements View.OnClickListener
 			net_port.setText(cursor.getString(cursor
 					.getColumnIndex("serviceport")));
 		}
+		cursor.close();
+		db.close();
+		dbHelp.close();
 	}
 
 	@Override
