@@ -70,7 +70,9 @@ public class RFIDLISTPage extends Activity implements View.OnClickListener, Adap
 		 		
 		         // An empty table skips the per-slot queries, which leaves the list empty and
 		         // AddID at 0.
-		         int linesData2 = db.rawQuery("select * from SettingRFIDLINk", null).getCount();
+		         Cursor cursorAll = db.rawQuery("select * from SettingRFIDLINk", null);
+		         int linesData2 = cursorAll.getCount();
+		         cursorAll.close();
 		         // RFData is rebuilt from the table, so edited and deleted cards do not linger.
 		         BluetoothTools.RFData.clear();
 		 		 if(linesData2 !=0)
@@ -122,6 +124,7 @@ public class RFIDLISTPage extends Activity implements View.OnClickListener, Adap
 		 		            map.put("cardvalue",CardCalue);
 		 		            map.put("cardnum",CardNUm);
 		 		            map.put("cardlink",linkdata+"");
+		 		            map.put("slot",i+"");
 		 		       
 		 		            listdata.add(map); //放到listDate中
 		 		            
@@ -137,8 +140,10 @@ public class RFIDLISTPage extends Activity implements View.OnClickListener, Adap
 		 		        	 RFIDLinkData RFData = new RFIDLinkData("","",0,0,"","");
 		 			         BluetoothTools.RFData.add(i,RFData);
 		 		         }
+		 		         cursor.close();
 		 		     }
 		 	  }
+		 	 db.close();
 		 	 
 		  rfidadapter = new RFIDAdapter(this, listdata);
 		//绑定data和adapter  listdata   是被适配的数据   rfidadapter是适配器 主要定义显示     rfid_lv是要显示的对象
@@ -176,9 +181,8 @@ public class RFIDLISTPage extends Activity implements View.OnClickListener, Adap
 			 int position, long id) {
 	     Intent intent = new Intent();
 	     intent.setClass(this, RFIDSetSecondPage.class);
-	     // The list position is passed as the slot ID. The two agree only while stored rows fill
-	     // the slots from 0 with no gaps.
-	     intent.putExtra("data", position+"");
+	     // The row's own slot ID is passed, so a gap between stored slots does not shift it.
+	     intent.putExtra("data", rfidadapter.listdata.get(position).get("slot"));
 	     startActivityForResult(intent,2);
 	}
 

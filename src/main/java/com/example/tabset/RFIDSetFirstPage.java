@@ -97,7 +97,9 @@ public class RFIDSetFirstPage extends Activity implements View.OnClickListener {
 		
 		    SQLiteDatabase db = new SqliteDataHelper(this, "LinkData").getReadableDatabase();
 		
-	        int linesData2 = db.rawQuery("select * from SettingRFIDLINk", null).getCount();
+	        Cursor cursorAll = db.rawQuery("select * from SettingRFIDLINk", null);
+	        int linesData2 = cursorAll.getCount();
+	        cursorAll.close();
 	        // RFData is rebuilt from the table, so edited and deleted cards do not linger.
 	        BluetoothTools.RFData.clear();
 			// With an empty table nothing is read, and the rows keep the text they already show.
@@ -157,8 +159,10 @@ public class RFIDSetFirstPage extends Activity implements View.OnClickListener {
 				         BluetoothTools.RFData.add(i,RFData);
 			         }
 			         
+			         cursor.close();
 			     }
 			  }
+			db.close();
 	}
 	
 	public void onClick(View v) {

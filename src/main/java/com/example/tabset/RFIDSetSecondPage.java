@@ -128,6 +128,8 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 			// A stored card can be saved again without a new swipe.
 			Card_NUM = CardNUm;
 		}
+		cursor.close();
+		db.close();
 	}
 
 	@Override
@@ -149,7 +151,7 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 					SQLiteDatabase db = dbHelper.getReadableDatabase();
 					// The card is looked up by its number. If it belongs to another ID it is
 					// refused, if it belongs to this ID its value is updated, and if it is unknown
-					// a new row is inserted under this ID.
+					// it replaces this ID's card, or a new row is inserted when this ID has none.
 					Cursor cursor = db.rawQuery("select *from SettingRFIDLINk where CardNum = ?", new String[]{Card_NUM});
 					if (cursor.moveToNext()) {						
 						int id_data = cursor.getInt(cursor.getColumnIndex("ID"));
@@ -173,7 +175,8 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 						values.put("ID", SelcetData);
 						values.put("CardNum", Card_NUM);
 						values.put("CardValueOne", w_rfid_value.getText().toString());						
-						wdb.insert("SettingRFIDLINk", null, values);
+						if(wdb.update("SettingRFIDLINk", values, "ID = ?", new String[]{SelcetData+""}) == 0)
+							wdb.insert("SettingRFIDLINk", null, values);
 						wdb.close();
 						Intent intent = new Intent();
 						intent.setClass(RFIDSetSecondPage.this, RFIDSetThirdPage.class);
@@ -204,6 +207,7 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 				if(SelcetData < 5){
 					for(int i=SelcetData; i<5; i++){
 						int data = i+1;
+						cursor1.close();
 						cursor1 = db1.rawQuery("select *from SettingRFIDLINk where ID = "+data, null);
 						if(cursor1.moveToNext()){
 							db1.execSQL("update SettingRFIDLINk set ID = "+i+" where ID = "+data);

@@ -228,6 +228,8 @@ public class RFIDSetThirdPage extends Activity implements View.OnClickListener,C
 			// five toggles.
 			checkstate(statedata);			
 		}
+		cursor.close();
+		db.close();
 	}
 	private void checkstate(int data) {
 		if((data&0x01) == 1){

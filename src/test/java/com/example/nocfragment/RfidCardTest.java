@@ -121,6 +121,24 @@ public class RfidCardTest {
 		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
+	@Test
+	public void aListRowOpensItsOwnSlotAndANewCardReplacesTheSlotsCard() throws Exception {
+		TraditionalViewPagerAcvitity app = AppTestSupport.startApp();
+		AppTestSupport.connectBoard(app, board);
+		RFIDSetFirstPage first = AppTestSupport.open(RFIDSetFirstPage.class, new Intent(app, RFIDSetFirstPage.class));
+		first.findViewById(R.id.rfid_layout_one).performClick();
+		name(swipe((RFIDSetSecondPage) AppTestSupport.openNext(first), DOOR), "门卡");
+		first.findViewById(R.id.rfid_layout_three).performClick();
+		name(swipe((RFIDSetSecondPage) AppTestSupport.openNext(first), SERVO), "三号");
+		app.findViewById(R.id.readcard_layout).performClick();
+		RFIDLISTPage list = (RFIDLISTPage) AppTestSupport.openNext(app);
+		RFIDSetSecondPage second = (RFIDSetSecondPage) open(list, 1);
+		assertEquals(SERVO, text(second, R.id.rfid_num_data));
+		name(swipe(second, FIFTH), "新卡");
+		AppTestSupport.leaveAndReturn(list);
+		assertEquals(Arrays.asList(DOOR + " 门卡", FIFTH + " 新卡"), rows(list));
+	}
+
 	/** The board reports the card until the page shows it. */
 	private RFIDSetSecondPage swipe(RFIDSetSecondPage second, String card) throws Exception {
 		report(card);
