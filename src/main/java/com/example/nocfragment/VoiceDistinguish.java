@@ -154,8 +154,16 @@ public class VoiceDistinguish extends Activity implements View.OnClickListener,C
 	    Spinner_One.setOnItemSelectedListener(new SpinnerSelectedListener());
 	    
 	    timer = new Timer();
-		// Polls every 1200 ms, starting 1200 ms after creation, until the back button cancels it.
+		// Polls every 1200 ms, starting 1200 ms after creation, until the back button or onDestroy
+		// cancels it.
 		timer.schedule(task, 1200, 1200);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		task.cancel();
+		timer.cancel();
 	}
 	
 	//清除内容
@@ -276,6 +284,9 @@ public class VoiceDistinguish extends Activity implements View.OnClickListener,C
             	break;
     		
     	}
+    	cursor.close();
+    	db.close();
+    	dbHelper.close();
 	}
 	
 	//选择状态的位码
@@ -433,6 +444,7 @@ public class VoiceDistinguish extends Activity implements View.OnClickListener,C
             	for(int i=0;i<5;i++)	//因为固定为5组数据  所以循环5次
                 {
                 	ID = "";
+                	cursor1.close();
                 	cursor1 = db1.rawQuery("select *from SettingVoiceData where Position = "+i,null);
                 	if(cursor1.moveToNext())
                 	{

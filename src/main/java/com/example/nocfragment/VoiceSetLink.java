@@ -116,6 +116,13 @@ public class VoiceSetLink extends Activity implements View.OnClickListener,
         // First check after 1200 ms, then every 1200 ms until timer.cancel().
         timer.schedule(task, 1200, 1200);
     }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        task.cancel();
+        timer.cancel();
+    }
   
     /**
      * Fills the five labels from SettingVoiceData rows with Position 0 to 4. A missing position
@@ -133,6 +140,7 @@ public class VoiceSetLink extends Activity implements View.OnClickListener,
       	if (cursor1.moveToNext()) {		
       		for(int i=0;i<5;i++)
       		{
+      			cursor1.close();
       			cursor1 = db1.rawQuery("select *from SettingVoiceData where Position = "+i, null);
       			if(cursor1.moveToNext()){
       		      int position = cursor1.getInt(cursor1.getColumnIndex("Position"));
@@ -306,6 +314,7 @@ public class VoiceSetLink extends Activity implements View.OnClickListener,
     	      		
     	      		for(int i=0;i<5;i++)
     	      		{
+    	      			cursor1.close();
     	      			cursor1 = db1.rawQuery("select *from SettingVoiceData where Position = "+i, null);
         	      		if(cursor1.moveToNext()){
         	      			String ID="";

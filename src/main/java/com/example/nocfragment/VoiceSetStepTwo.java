@@ -220,6 +220,9 @@ public class VoiceSetStepTwo extends Activity implements View.OnClickListener,
     		//判断状态
     		checkstate(statedata);
     	}
+    	cursor.close();
+    	db.close();
+    	dbHelper.close();
     }
     
     /**

@@ -111,6 +111,9 @@ public class VoiceSetStepone  extends Activity implements View.OnClickListener{
 					Voice_One_4.setText(temp[4]);
 			}
 		}
+		cursor.close();
+		db.close();
+		dbHelper.close();
 	}
 		
 	/**

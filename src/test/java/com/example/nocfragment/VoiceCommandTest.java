@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -183,6 +184,23 @@ public class VoiceCommandTest {
 		pick(page, 0);
 		assertArrayEquals(new String[] { "风扇", "", "", "", "" }, phrases(page));
 		assertEquals("0001001000", boxes(page));
+	}
+
+	@Test
+	public void leavingTheVoiceScreensWithTheSystemBackKeyEndsTheirTimers() throws Exception {
+		TraditionalViewPagerAcvitity app = AppTestSupport.startApp();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		VoiceSetLink list = openSlots(app);
+		VoiceDistinguish page = AppTestSupport.open(VoiceDistinguish.class, null);
+		page.onBackPressed();
+		list.onBackPressed();
+		AppTestSupport.closeAll(); // the system destroys the finished screens
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+				t.join(2000);
+				assertFalse(t.getName() + " outlives its screen", t.isAlive());
+			}
+		}
 	}
 
 	/** Presses the send button: the board reassembles exactly the JSON of the saved slots. */
