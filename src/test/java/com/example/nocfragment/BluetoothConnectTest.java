@@ -10,6 +10,7 @@ import static com.example.nocfragment.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import Bluetooth.BluetoothTools;
 import Sqlite.SqliteDataHelper;
@@ -93,6 +94,25 @@ public class BluetoothConnectTest {
 		assertFalse(noc.connected());
 
 		assertEquals(Arrays.asList("NOCBOARD", "HCBLE"), storedBoards(app));
+	}
+
+	@Test
+	public void aLinkBackWhileSettingsWasHiddenOpensNoDeviceListOnReturn() throws Exception {
+		TraditionalViewPagerAcvitity app = AppTestSupport.startApp();
+		BoardStandIn board = new BoardStandIn("NOCBOARD", "00:11:22:33:44:55");
+		AppTestSupport.connectBoard(app, board);
+		ToggleButton toggle = app.findViewById(R.id.blue_tooth_clicent);
+		app.findViewById(R.id.id_tab_bottom_weixin).performClick();
+		settle(100);
+		board.dropLink();
+		waitFor("the toggle off", 10000, () -> !toggle.isChecked());
+		board.advertise();
+		AppTestSupport.leaveAndReturn(app); // the app links again on its return
+		waitFor("the link back", 10000, board::notifying);
+		AppTestSupport.leaveAndReturn(app);
+		settle(300);
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		assertTrue(toggle.isChecked());
 	}
 
 	@Test
