@@ -1372,12 +1372,12 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
+		timer1.cancel();
 		// Clears the shared service reference after unbinding, so later callers must check it for
 		// null.
 		unbindService(mServiceConnection);
 		BluetoothTools.mBluetoothLeService = null;
-		timer.cancel();
-		timer1.cancel();
 
 		mBluetoothanalyse.StopAnalyse();
 	}

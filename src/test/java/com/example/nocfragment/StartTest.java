@@ -39,9 +39,11 @@ public class StartTest {
 		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		AppTestSupport.startApp();
 		AppTestSupport.closeAll();
-		AppTestSupport.settle(300);
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			assertFalse(t.getName() + " still runs", !before.contains(t) && t.getName().startsWith("Timer-"));
+			if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+				t.join(2000);
+				assertFalse(t.getName() + " still runs", t.isAlive());
+			}
 		}
 	}
 }
