@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BoardStandIn;
 
 /**
- * Issue 4, jobs 5 and 6: card labels (SetValueActivity) name the card on the Data tab; LinkActivity
+ * Card labels (SetValueActivity) name the card on the Data tab; LinkActivity
  * and SwitchActivity save their rows. Nothing opens these screens, so an Intent does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BoardStandIn;
 import standin.CloudStandIn;
 
-/** Issue 5: Wi-Fi settings, the cloud login and upload, the update check and NetConnectActivity. */
+/** Wi-Fi settings, the cloud login and upload, the update check and NetConnectActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
 	private static final String NOT_CONNECTED = "蓝牙为连接,请先连接蓝牙！";

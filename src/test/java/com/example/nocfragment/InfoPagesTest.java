@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.BoardStandIn;
 
-/** Issue 7, jobs 4 to 6: rules, help, About, and the screens that nothing opens. */
+/** Rules, help, About, and the screens that nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 	@After

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.BoardStandIn;
 
-/** Issue 7, job 3: the QR-scan page from the Settings tab, and the page that a scan opens. */
+/** The QR-scan page from the Settings tab, and the page that a scan opens. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
 	@After

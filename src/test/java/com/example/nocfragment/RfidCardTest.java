@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.BoardStandIn;
 
-/** Issue 4, job 4: RFID cards saved in Settings drive the board while it reports them. */
+/** RFID cards saved in Settings drive the board while it reports them. */
 @RunWith(RobolectricTestRunner.class)
 public class RfidCardTest {
 	private static final String NO_CARD = "0000000000", DOOR = "1111111111", SERVO = "2222222222",

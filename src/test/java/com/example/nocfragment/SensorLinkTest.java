@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.BoardStandIn;
 
-/** Issue 4, jobs 1-3: links set on the Control tab turn the board's frames into commands. */
+/** Links set on the Control tab turn the board's frames into commands. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorLinkTest {
 	// device spinner positions of ChildTab03

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.BoardStandIn;
 
-/** Issue 6: voice commands are saved, sent to the board and confirmed; a shake clears them. */
+/** Voice commands are saved, sent to the board and confirmed; a shake clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCommandTest {
 	private static final int[] PHRASES = { R.id.voice_one_0, R.id.voice_one_1, R.id.voice_one_2,
