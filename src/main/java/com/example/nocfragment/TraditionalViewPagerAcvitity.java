@@ -1461,9 +1461,9 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 			// 当被选中时更改它的图标
 			mTabBtnWeixin_Image.setImageResource(R.drawable.btn_home_pre);
 			Real_Time_Text.setTextColor(Color.parseColor("#0066cc"));
-			Behavior_Text.setTextColor(0xFFFFFFFF);
-			Triaxial_Text.setTextColor(0xFFFFFFFF);
-			Setting_Text.setTextColor(0xFFFFFFFF);
+			Behavior_Text.setTextColor(Color.WHITE);
+			Triaxial_Text.setTextColor(Color.WHITE);
+			Setting_Text.setTextColor(Color.WHITE);
 			if (null == mTab01) {
 				// 如果mTab01为空，则创建一个并添加到界面上
 				mTab01 = new MainTab01();
@@ -1476,10 +1476,10 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 		case 1:
 			// 当被选中时改变的它的图标
 			mTabBtnFrd_Image.setImageResource(R.drawable.btn_data_pre);
-			Real_Time_Text.setTextColor(0xFFFFFFFF);
+			Real_Time_Text.setTextColor(Color.WHITE);
 			Behavior_Text.setTextColor(Color.parseColor("#0066cc"));
-			Triaxial_Text.setTextColor(0xFFFFFFFF);
-			Setting_Text.setTextColor(0xFFFFFFFF);
+			Triaxial_Text.setTextColor(Color.WHITE);
+			Setting_Text.setTextColor(Color.WHITE);
 			if (null == mTab02) {
 				// 如果mTab02为空，则创建一个并添加到界面上
 				mTab02 = new MainTab02();
@@ -1492,10 +1492,10 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 		case 2:
 			// 当被选中时改变的它的图标
 			mTabBtnAddress_Image.setImageResource(R.drawable.btn_control_pre);
-			Real_Time_Text.setTextColor(0xFFFFFFFF);
-			Behavior_Text.setTextColor(0xFFFFFFFF);
+			Real_Time_Text.setTextColor(Color.WHITE);
+			Behavior_Text.setTextColor(Color.WHITE);
 			Triaxial_Text.setTextColor(Color.parseColor("#0066cc"));
-			Setting_Text.setTextColor(0xFFFFFFFF);
+			Setting_Text.setTextColor(Color.WHITE);
 			if (null == mTab03) {
 				// 如果mTab03为空，则创建一个并添加到界面上
 				mTab03 = new MainTab03();
@@ -1508,9 +1508,9 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 		case 3:
 			// 当被选中时改变的它的图标
 			mTabBtnSettings_Image.setImageResource(R.drawable.btn_set_pre);
-			Real_Time_Text.setTextColor(0xFFFFFFFF);
-			Behavior_Text.setTextColor(0xFFFFFFFF);
-			Triaxial_Text.setTextColor(0xFFFFFFFF);
+			Real_Time_Text.setTextColor(Color.WHITE);
+			Behavior_Text.setTextColor(Color.WHITE);
+			Triaxial_Text.setTextColor(Color.WHITE);
 
 			Setting_Text.setTextColor(Color.parseColor("#0066cc"));
 			// Dropping this reference means the next tab-0 selection adds a new MainTab01. The

@@ -305,7 +305,7 @@ public class CloudSetFirstActivity extends Activity implements View.OnClickListe
 					//物联网模块连接指定服务器的标识符
 					Platform_Clicent_Modular_Flag = true;
 				}else{
-					Toast.makeText(CloudSetFirstActivity.this,"\u84dd\u7259\u4e3a\u8fde\u63a5,\u8bf7\u5148\u8fde\u63a5\u84dd\u7259\uff01",0).show();
+					Toast.makeText(CloudSetFirstActivity.this,"\u84dd\u7259\u4e3a\u8fde\u63a5,\u8bf7\u5148\u8fde\u63a5\u84dd\u7259\uff01",Toast.LENGTH_SHORT).show();
 					Cloud_Platform_Clicent_Modular.setChecked(false);
 				}
 			}else{
@@ -329,7 +329,7 @@ public class CloudSetFirstActivity extends Activity implements View.OnClickListe
 					
 					Cloud_Platform_Clicent_Modular.setChecked(false);
 				}else{
-					Toast.makeText(CloudSetFirstActivity.this,"\u84dd\u7259\u4e3a\u8fde\u63a5,\u8bf7\u5148\u8fde\u63a5\u84dd\u7259\uff01",0).show();
+					Toast.makeText(CloudSetFirstActivity.this,"\u84dd\u7259\u4e3a\u8fde\u63a5,\u8bf7\u5148\u8fde\u63a5\u84dd\u7259\uff01",Toast.LENGTH_SHORT).show();
 					Cloud_Platform_Clicent_Phone.setChecked(false);
 				}
 			}else{

@@ -91,7 +91,7 @@ public class CloudSetSecondActivity extends Activity implements View.OnClickList
 		        db.close();
 		        this.finish();
 			}else{
-				Toast.makeText(CloudSetSecondActivity.this, "WIFI\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", 0).show();
+				Toast.makeText(CloudSetSecondActivity.this, "WIFI\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;

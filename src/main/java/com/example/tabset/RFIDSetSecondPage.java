@@ -219,7 +219,7 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 				Card_NUM = "";
 				rfid_num_data.setText("");
 				w_rfid_value.setText("");
-				Toast.makeText(this, "删除成功！", 0).show();
+				Toast.makeText(this, "删除成功！", Toast.LENGTH_SHORT).show();
 			}
 			cursor1.close();
 			db1.close();
