@@ -13,8 +13,7 @@ import android.view.ViewGroup;
 public class Imageview01 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View messageLayout = inflater.inflate(
+        return inflater.inflate(
                 R.layout.imageview_01, container, false);
-        return messageLayout;
     }
 }

@@ -13,8 +13,7 @@ import android.view.ViewGroup;
 public class Imageview04 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View messageLayout = inflater.inflate(
+        return inflater.inflate(
                 R.layout.imageview_04, container, false);
-        return messageLayout;
     }
 }

@@ -1273,8 +1273,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 		BluetoothData bluedata = new BluetoothData(id, value);
 		voicelist.add(bluedata);
 
-		String Send_Json = JSON.toJSONString(voicelist);
-		return Send_Json;
+		return JSON.toJSONString(voicelist);
 	}
 
 	@Override

@@ -346,8 +346,8 @@ public class VoiceSetLink extends Activity implements View.OnClickListener,
         	      			String voice_str = cursor1.getString(cursor1.getColumnIndex("Voice_Str"));
         	      			// The integer masks are sent as decimal strings; for example, LinkData
         	      			// 5 becomes "5".
-        	      			String linkdata = new StringBuilder().append(cursor1.getInt(cursor1.getColumnIndex("LinkData"))).toString();
-        	      			String statedata = new StringBuilder().append(cursor1.getInt(cursor1.getColumnIndex("StateData"))).toString();
+        	      			String linkdata = cursor1.getInt(cursor1.getColumnIndex("LinkData"))+"";
+        	      			String statedata = cursor1.getInt(cursor1.getColumnIndex("StateData"))+"";
         	      			
         	      			
         	      			

@@ -16,10 +16,9 @@ public class ViewPagerTransformer implements ViewPager.PageTransformer {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void transformPage(View view, float position) {
-		float widthOffset = position;
 		// Corrects position by right padding as a page fraction: width 1000 and padding 200 give
 		// offset = position - 0.2.
-		float offset = widthOffset - ((ViewPager) view.getParent()).getPaddingRight() / (float) view.getWidth();
+		float offset = position - ((ViewPager) view.getParent()).getPaddingRight() / (float) view.getWidth();
 
 		if (offset <= -1| offset >= 1)
 		{
