@@ -103,7 +103,7 @@ public class BluetoothAnalyse extends Thread{
 
                                         // Items are read by fixed position, so the sender's item
                                         // order must match these indexes.
-                                        BluetoothTools.HardvareVerdsion = BluetoothTools.AnalyseData.get(19).getValue();
+                                        BluetoothTools.HardwareVersion = BluetoothTools.AnalyseData.get(19).getValue();
                                     } catch (JSONException e) {
                                         //从缓冲区中删除已经被使用的数据
                                         //解析失败的话，则删除该数据，只操作前面的部分，后面的数据不用判断，

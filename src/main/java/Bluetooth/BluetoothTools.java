@@ -39,7 +39,7 @@ public class BluetoothTools {
 	public static String File_Path_Three = "";
 	public static String File_Path_Four = "";
 	public static String App_Version = "";
-	public static String HardvareVerdsion = "";
+	public static String HardwareVersion = "";
 	public static String TokenCode = "";
 	public static String DomainData_Json = "";
 	public static String Voice_Distinguish_Json = "";

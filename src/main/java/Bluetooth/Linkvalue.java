@@ -12,10 +12,7 @@ public class Linkvalue {
     String up_equipment;
     String up_state;
     int low_data;
-    /**
-     * The field is spelled low_equipmeng, and its getter and setter follow that spelling.
-     */
-    String low_equipmeng;
+    String low_equipment;
     String low_state;
     boolean up_flag;
     boolean low_flag;
@@ -30,7 +27,7 @@ public class Linkvalue {
         this.up_equipment = upequipment;
         this.up_state = upstate;
         this.low_data = lowdata;
-        this.low_equipmeng = lowequipment;
+        this.low_equipment = lowequipment;
         this.low_state = lowstate;
         this.up_flag = upflag;
         this.low_flag = lowflag;
@@ -68,12 +65,12 @@ public class Linkvalue {
         this.low_data = low_data;
     }
 
-    public String getLow_equipmeng() {
-        return low_equipmeng;
+    public String getLow_equipment() {
+        return low_equipment;
     }
 
-    public void setLow_equipmeng(String low_equipmeng) {
-        this.low_equipmeng = low_equipmeng;
+    public void setLow_equipment(String low_equipment) {
+        this.low_equipment = low_equipment;
     }
 
     public String getLow_state() {

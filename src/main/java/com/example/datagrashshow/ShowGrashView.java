@@ -622,12 +622,12 @@ public class ShowGrashView extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Puts Yvlaue at x=0 and moves every kept point one step right, so the newest sample is always
+	 * Puts Yvalue at x=0 and moves every kept point one step right, so the newest sample is always
 	 * at the left edge. At most MAX_POINT old points are kept, so the series holds up to 101
 	 * points. For example, points at x=0,1,2 move to x=1,2,3 and the new one goes in at x=0. With
 	 * Checkclear true the history is dropped first, so only the new point remains.
 	 */
-	private void updateChart(int Yvlaue, boolean Checkclear) {
+	private void updateChart(int Yvalue, boolean Checkclear) {
 		addX = 0;
 		// The series is taken out of the dataset while it is rebuilt. It is added back just before
 		// the repaint.
@@ -646,7 +646,7 @@ public class ShowGrashView extends Activity implements View.OnClickListener,
 			yv[i] = (int) series.getY(i);
 		}
 		series.clear();
-		series.add(addX, Yvlaue);
+		series.add(addX, Yvalue);
 		for (int k = 0; k < length; k++) {
 			series.add(xv[k], yv[k]);
 		}
@@ -658,7 +658,7 @@ public class ShowGrashView extends Activity implements View.OnClickListener,
 	 * Mirror of updateChart: the new value goes in at x=100 and the kept points move one step
 	 * left.
 	 */
-	private void rightUpdateChart(int Yvlaue) {
+	private void rightUpdateChart(int Yvalue) {
 		addX = 100;
 		mDataset.removeSeries(series);
 		int length = series.getItemCount();
@@ -670,7 +670,7 @@ public class ShowGrashView extends Activity implements View.OnClickListener,
 			yv[i] = (int) series.getY(i);
 		}
 		series.clear();
-		series.add(addX, Yvlaue);
+		series.add(addX, Yvalue);
 		for (int k = 0; k < length; k++) {
 			series.add(xv[k], yv[k]);
 		}

@@ -2,7 +2,7 @@ package com.example.linkdata;
 
 /**
  * Plain bean with an up_ group (data, equipment, state, flag) and a low_ group (data, state,
- * flag); there is no low_equipment. Ints start at 0, flags false, strings null.
+ * flag).
  */
 public class InfraredLinkData {
 	int up_data;

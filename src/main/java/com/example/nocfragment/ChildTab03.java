@@ -74,8 +74,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 	private TextView temperature_setlick_clean,humility_setlick_clean,illuminance_setlick_clean,voice_setlick_clean,location_setlick_clean,
 			weigh_setlick_clean,infrared_setlick_clean,infraredswitch_setlick_clean,magnetically_setlick_clean,Incline_setlick_clean;
 	private ImageView Temperature_Image,Humility_Image,Illuminance_Image,Voice_Image,Location_Image,Weigh_Image,Infrared_Image,Infraredswitch_Image,Magnetically_Image,Incline_Image;
-	private EditText Tepmerature_Value_Up,Humility_Value_Up,Illuminance_Value_Up,Voice_Value_Up,Location_Value_Up,Weigh_Value_Up;
-	private EditText Tepmerature_Value_Lower,Humility_Value_Lower,Illuminance_Value_Lower,Voice_Value_Lower,Location_Value_Lower,Weigh_Value_Lower;
+	private EditText Temperature_Value_Up,Humility_Value_Up,Illuminance_Value_Up,Voice_Value_Up,Location_Value_Up,Weigh_Value_Up;
+	private EditText Temperature_Value_Lower,Humility_Value_Lower,Illuminance_Value_Lower,Voice_Value_Lower,Location_Value_Lower,Weigh_Value_Lower;
 	private Spinner Temperature_Spinner_Device_Up,Temperature_Spinner_State_Up,Temperature_Spinner_State_Low;
 	private Spinner Humility_Spinner_Device_Up,Humility_Spinner_State_Up,Humility_Spinner_State_Low;
 	private Spinner Illuminance_Spinner_Device_Up,Illuminance_Spinner_State_Up,Illuminance_Spinner_State_Low;
@@ -148,7 +148,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 							// its link_clean deletes the row. Its _flag_clean becomes false, so the
 							// next linkvalueset keeps handing it over.
 							temperature_flag_link= true;temperature_flag_clean = false;temperature_setlick_clean.setText("重置");
-							Tepmerature_Value_Up.setText(Up_Data+"");Tepmerature_Value_Lower.setText(Low_Data+"");
+							Temperature_Value_Up.setText(Up_Data+"");Temperature_Value_Lower.setText(Low_Data+"");
 							// ReturnIntData turns the stored device name back into its spinner
 							// position; an unknown or empty name selects 0 (未设置).
 							Temperature_Spinner_Device_Up.setSelection(ReturnIntData(Up_Equipment));
@@ -919,8 +919,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 	public void initEdittext(View messageLayout){
 		// Only the six threshold sensors have upper and lower value fields; infrared,
 		// infraredswitch, magnetically and incline have none.
-		Tepmerature_Value_Up = (EditText) messageLayout.findViewById(R.id.tepmerature_value_up);
-		Tepmerature_Value_Lower = (EditText) messageLayout.findViewById(R.id.tepmerature_value_lower);
+		Temperature_Value_Up = (EditText) messageLayout.findViewById(R.id.tepmerature_value_up);
+		Temperature_Value_Lower = (EditText) messageLayout.findViewById(R.id.tepmerature_value_lower);
 		Humility_Value_Up = (EditText) messageLayout.findViewById(R.id.humility_value_up);
 		Humility_Value_Lower = (EditText) messageLayout.findViewById(R.id.humility_value_lower);
 		Illuminance_Value_Up = (EditText) messageLayout.findViewById(R.id.illuminance_value_up);
@@ -936,7 +936,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 	 * Saves one slot's link under ID id. It updates the row when that ID exists and inserts
 	 * otherwise, so repeated saves of one slot never add a second row.
 	 */
-	private void Input_Sqlite(int id,int link_up,String link_devive_up,String link_state_up,int link_low,String link_device_low,String link_state_low){
+	private void Input_Sqlite(int id,int link_up,String link_device_up,String link_state_up,int link_low,String link_device_low,String link_state_low){
 		SqliteDataHelper dbHelper = new SqliteDataHelper(getActivity(),"LinkSqlite");
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select *from SettingLinkData where ID = "+id, null);
@@ -945,12 +945,12 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 			// Bound values follow the column order of the statement, with id last for the where
 			// clause.
 			db1.execSQL("update SettingLinkData set LinkUp = ?,EquipmentUp = ?,State_UP = ?,LinkLow = ?,EquipmentLower = ?,State_Lower = ? where ID = ?",
-					new Object[]{link_up, link_devive_up, link_state_up, link_low, link_device_low, link_state_low, id});
+					new Object[]{link_up, link_device_up, link_state_up, link_low, link_device_low, link_state_low, id});
 			db1.close();
 		}else {
 			SQLiteDatabase db1 = dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("ID", id);values.put("LinkUp", link_up);values.put("EquipmentUp", link_devive_up);values.put("State_UP", link_state_up);
+			values.put("ID", id);values.put("LinkUp", link_up);values.put("EquipmentUp", link_device_up);values.put("State_UP", link_state_up);
 			values.put("LinkLow", link_low);values.put("EquipmentLower", link_device_low);values.put("State_Lower", link_state_low);
 			db1.insert("SettingLinkData", null, values);
 			values.clear();
@@ -964,7 +964,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 	 * Same update-or-insert for the incline row. The three fixed states come first, then the
 	 * device and the three link values.
 	 */
-	private void Insert_Sqlite (int id ,String leftstate,String banlancestate,String rightstate,String linkequipment,String linkleft,String linkbanlance,String linkright){
+	private void Insert_Sqlite (int id ,String leftstate,String balancestate,String rightstate,String linkequipment,String linkleft,String linkbalance,String linkright){
 		SqliteDataHelper dbHelper = new SqliteDataHelper(getActivity(),"LinkSqlite");
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select *from SettingInclineLink where ID = "+id, null);
@@ -972,14 +972,14 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 			SQLiteDatabase db1 = dbHelper.getWritableDatabase();
 			db1.execSQL("update SettingInclineLink set LeftState = ?,BalanceState = ?,RightState = ?"
 						+",LinkEquipment = ?,LinkLeftData = ?,LinkBalanceData = ? ,LinkRightData = ? where ID = ?",
-					new Object[]{leftstate, banlancestate, rightstate, linkequipment, linkleft, linkbanlance, linkright, id});
+					new Object[]{leftstate, balancestate, rightstate, linkequipment, linkleft, linkbalance, linkright, id});
 			db1.close();
 		}else {
 			SQLiteDatabase db1 = dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("ID", id);values.put("LeftState", leftstate);values.put("BalanceState", banlancestate);
+			values.put("ID", id);values.put("LeftState", leftstate);values.put("BalanceState", balancestate);
 			values.put("RightState", rightstate);values.put("LinkEquipment", linkequipment);values.put("LinkLeftData", linkleft);
-			values.put("LinkBalanceData", linkbanlance);values.put("LinkRightData", linkright);
+			values.put("LinkBalanceData", linkbalance);values.put("LinkRightData", linkright);
 			db1.insert("SettingInclineLink", null, values);
 			values.clear();
 			db1.close();
@@ -1113,13 +1113,13 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					temperature_flag = true;
 				}else {
 					
-					if (!Tepmerature_Value_Up.getText().toString().equals("") && !Tepmerature_Value_Lower.getText().toString().equals("")) {
+					if (!Temperature_Value_Up.getText().toString().equals("") && !Temperature_Value_Lower.getText().toString().equals("")) {
 						if (Temperature_Spinner_Device_Up.getSelectedItemPosition() != 0) {
 							if (Temperature_Spinner_Device_Up.getSelectedItemPosition() == 8) {
 								if (!TextUtils.isEmpty(temperature_streeing_angle.getText().toString()) && 
 										!TextUtils.isEmpty(temperature_streeing_time.getText().toString())) {
-									int Link_Up =  Integer.valueOf(Tepmerature_Value_Up.getText().toString());
-									int Link_Low = Integer.valueOf(Tepmerature_Value_Lower.getText().toString());
+									int Link_Up =  Integer.valueOf(Temperature_Value_Up.getText().toString());
+									int Link_Low = Integer.valueOf(Temperature_Value_Lower.getText().toString());
 									String Link_Device_Up = deviceNames[Temperature_Spinner_Device_Up.getSelectedItemPosition()];
 									String Link_State_Up = temperature_streeing_angle.getText().toString();
 									String Link_State_Low = temperature_streeing_time.getText().toString();
@@ -1131,8 +1131,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 									temperature_flag_link = false; 
 								}else {Toast.makeText(getActivity(), "请选择联动状态!",Toast.LENGTH_SHORT).show();}
 							}else if (Temperature_Spinner_State_Up.getSelectedItemPosition() != 0 && Temperature_Spinner_State_Low.getSelectedItemPosition() != 0) {
-								int Link_Up =  Integer.valueOf(Tepmerature_Value_Up.getText().toString());
-								int Link_Low = Integer.valueOf(Tepmerature_Value_Lower.getText().toString());
+								int Link_Up =  Integer.valueOf(Temperature_Value_Up.getText().toString());
+								int Link_Low = Integer.valueOf(Temperature_Value_Lower.getText().toString());
 								String Link_Device_Up = deviceNames[Temperature_Spinner_Device_Up.getSelectedItemPosition()];
 								String Link_State_Up = state[Temperature_Spinner_State_Up.getSelectedItemPosition()];
 								String Link_State_Low = state[Temperature_Spinner_State_Low.getSelectedItemPosition()];
@@ -1609,7 +1609,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 	 * false), and its stored row is left as it is.
 	 */
 	private void linkvalueset () {
-		if (!Tepmerature_Value_Up.getText().toString().equals("") && !Tepmerature_Value_Lower.getText().toString().equals("")) {
+		if (!Temperature_Value_Up.getText().toString().equals("") && !Temperature_Value_Lower.getText().toString().equals("")) {
 			// Needs a chosen device and a slot not marked clean. _flag_clean starts true for every
 			// sensor; onCreateView sets it false for a slot restored from the database, so that
 			// slot is read back from its restored widgets here.
@@ -1621,8 +1621,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 				if (Temperature_Spinner_Device_Up.getSelectedItemPosition() == 8) {
 					if (!TextUtils.isEmpty(temperature_streeing_angle.getText().toString()) && 
 							!TextUtils.isEmpty(temperature_streeing_time.getText().toString())) {
-						int Link_Up =  Integer.valueOf(Tepmerature_Value_Up.getText().toString());			// 上限
-						int Link_Low = Integer.valueOf(Tepmerature_Value_Lower.getText().toString());		// 下限
+						int Link_Up =  Integer.valueOf(Temperature_Value_Up.getText().toString());			// 上限
+						int Link_Low = Integer.valueOf(Temperature_Value_Lower.getText().toString());		// 下限
 						String Link_Device_Up = deviceNames[Temperature_Spinner_Device_Up.getSelectedItemPosition()];	//对象	
 						String Link_State_Up = temperature_streeing_angle.getText().toString();
 						String Link_State_Low = temperature_streeing_time.getText().toString();
@@ -1646,8 +1646,8 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 						Linkvalue lk = new Linkvalue(0, "", "", 0, "", "", false, false);BluetoothTools.linkvalue.set(0, lk);
 					}
 				}else if (Temperature_Spinner_State_Up.getSelectedItemPosition() != 0 && Temperature_Spinner_State_Low.getSelectedItemPosition() != 0) {
-					int Link_Up =  Integer.valueOf(Tepmerature_Value_Up.getText().toString());			// 上限
-					int Link_Low = Integer.valueOf(Tepmerature_Value_Lower.getText().toString());		// 下限
+					int Link_Up =  Integer.valueOf(Temperature_Value_Up.getText().toString());			// 上限
+					int Link_Low = Integer.valueOf(Temperature_Value_Lower.getText().toString());		// 下限
 					String Link_Device_Up = deviceNames[Temperature_Spinner_Device_Up.getSelectedItemPosition()];	//对象	
 					String Link_State_Up = state[Temperature_Spinner_State_Up.getSelectedItemPosition()];
 					String Link_State_Low = state[Temperature_Spinner_State_Low.getSelectedItemPosition()];
@@ -2131,7 +2131,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 		switch (selectNum) {
 			case 0:
 				Temperature_Up.setText("");			Temperature_Low.setText("");
-				Tepmerature_Value_Up.setText("");	Tepmerature_Value_Lower.setText("");
+				Temperature_Value_Up.setText("");	Temperature_Value_Lower.setText("");
 				Temperature_Spinner_Device_Up.setSelection(0);
 				Temperature_Spinner_State_Up.setSelection(0);
 				Temperature_Spinner_State_Low.setSelection(0);
@@ -2246,7 +2246,7 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 		Magnetically_Up.setText("");	   	Magnetically_Low.setText("");
 		Incline_Up.setText("");			Incline_Low.setText("");
 		// 设置界面清除
-		Tepmerature_Value_Up.setText("");   Tepmerature_Value_Lower.setText("");
+		Temperature_Value_Up.setText("");   Temperature_Value_Lower.setText("");
 		Humility_Value_Up.setText("");		Humility_Value_Lower.setText("");
 		Illuminance_Value_Up.setText("");   Illuminance_Value_Lower.setText("");
 		Voice_Value_Up.setText("");			Voice_Value_Lower.setText("");

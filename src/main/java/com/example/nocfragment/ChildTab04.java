@@ -72,20 +72,20 @@ public class ChildTab04 extends Fragment implements View.OnClickListener {
 	CompoundButton.OnCheckedChangeListener BluetoothListener = new CompoundButton.OnCheckedChangeListener() {
 
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			if (arg1 && !flag) {
+		public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			if (isChecked && !flag) {
 				BluetoothTools.Hand_DissConnect_BlueTooth = true;
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), MainActivity.class);
 				ChildTab04.this.startActivityForResult(intent, 5);
-			} else if (arg1 && flag) {
+			} else if (isChecked && flag) {
 				flag = false;
-			} else if (!arg1 && BluetoothTools.Connect_Flag_BlueTooth
+			} else if (!isChecked && BluetoothTools.Connect_Flag_BlueTooth
 					&& !flag1) {
 				BluetoothTools.Hand_DissConnect_BlueTooth = false;
 				BluetoothTools.mBluetoothLeService.disconnect();
 				flag = false;
-			} else if (!arg1 && flag1) {
+			} else if (!isChecked && flag1) {
 				flag1 = false;
 			}
 		}
@@ -177,18 +177,18 @@ public class ChildTab04 extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private void InsertSqlite(String str1, String str2) { // 将蓝牙信息存入SQLITE数据库中
+	private void InsertSqlite(String name, String password) { // 将蓝牙信息存入SQLITE数据库中
 		SqliteDataHelper dbHelper = new SqliteDataHelper(getActivity(),
 				"Insertbluetoothinfo");
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(
 				"select * from SettingBluetoothInfo where BluetoothName = ?",
-				new String[] { str1 });
+				new String[] { name });
 		if (cursor.moveToNext()) { // 已有这个蓝牙设备
 		} else { // 没有这个蓝牙设备,进行数据插入
 			ContentValues values = new ContentValues();
-			values.put("BluetoothName", str1);
-			values.put("BluetoothPassword", str2);
+			values.put("BluetoothName", name);
+			values.put("BluetoothPassword", password);
 			db.insert("SettingBluetoothInfo", null, values);
 		}
 		cursor.close();

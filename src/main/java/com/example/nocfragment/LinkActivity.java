@@ -28,7 +28,7 @@ public class LinkActivity extends Activity implements View.OnClickListener {
     /**
      * Device names are stored in the table as these display strings, not as indexes.
      */
-    private static final String[] m = {"马达1", "马达2", "输出1",
+    private static final String[] equipments = {"马达1", "马达2", "输出1",
             "输出2", "输出3"};
     private static final String[] state = {"打开", "关闭"};
     private ArrayAdapter adapter, adapter1;
@@ -102,7 +102,7 @@ public class LinkActivity extends Activity implements View.OnClickListener {
         Spinner4 = findViewById(R.id.spinner4);
         // One adapter is shared by the two device spinners, and the other by the two state
         // spinners.
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, m);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, equipments);
         adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, state);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -199,7 +199,7 @@ public class LinkActivity extends Activity implements View.OnClickListener {
      */
     class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            Interlocking_equipment_one = (m[position]);
+            Interlocking_equipment_one = (equipments[position]);
         }
 
         public void onNothingSelected(AdapterView<?> parent) {
@@ -223,7 +223,7 @@ public class LinkActivity extends Activity implements View.OnClickListener {
      */
     class SpinnerSelectedListener3 implements AdapterView.OnItemSelectedListener {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            Interlocking_equipment_two = (m[position]);
+            Interlocking_equipment_two = (equipments[position]);
         }
 
         public void onNothingSelected(AdapterView<?> parent) {

@@ -73,7 +73,7 @@ public class NetConnectActivity extends Activity implements View.OnClickListener
 				String Port = net_port.getText().toString();
 
 				// Joined with ";" for the caller, so address "abc" and port "80" give "abc;80".
-				String reasult = NetAddress + ";" + Port;
+				String result = NetAddress + ";" + Port;
 				SqliteDataHelper dbHelp = new SqliteDataHelper(
 						NetConnectActivity.this, "NetWork");
 				SQLiteDatabase db = dbHelp.getReadableDatabase();
@@ -104,7 +104,7 @@ public class NetConnectActivity extends Activity implements View.OnClickListener
 				dbHelp.close();
 				Intent it = new Intent(NetConnectActivity.this,
 						TraditionalViewPagerAcvitity.class);
-				it.putExtra("result", reasult);
+				it.putExtra("result", result);
 				// Result code 6 returns the joined string under the "result" key.
 				setResult(6, it);
 				finish();

@@ -104,7 +104,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 
 	private boolean Image_View_Start = false;
 
-	private boolean boolth_flag_conncet = false;
+	private boolean boolth_flag_connect = false;
 	private boolean boolth_flag_break = false;
 
 	String CardNum_Link = "";
@@ -161,7 +161,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 			if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
 				if (BluetoothTools.Hand_DissConnect_BlueTooth) {
 					mConnected = true;
-					boolth_flag_conncet = true;
+					boolth_flag_connect = true;
 
 					Message msg = mHandler.obtainMessage();
 					msg.what = 10;
@@ -265,7 +265,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 				// and the handler acts only on the first one.
 				if (BluetoothTools.Hand_DissConnect_BlueTooth) {
 					mConnected = true;
-					boolth_flag_conncet = true;
+					boolth_flag_connect = true;
 					Message msg = mHandler.obtainMessage();
 					msg.what = 10;
 					msg.sendToTarget();
@@ -657,10 +657,10 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 									String Single = BluetoothTools.RFData
 											.get(i).getServoSingle()
 											.replace("度", "");
-									String TimeSinglle = BluetoothTools.RFData
+									String TimeSingle = BluetoothTools.RFData
 											.get(i).getServoTime()
 											.replace("秒", "");
-									int time = Integer.parseInt(TimeSinglle);
+									int time = Integer.parseInt(TimeSingle);
 									Send_Json("7", Single);
 									try {
 										// This sleep blocks the Timer thread. Later runs of task1
@@ -924,7 +924,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 		if (datafloat < BluetoothTools.linkvalue.get(data).getLow_data()) {
 			if (BluetoothTools.linkvalue.get(data).isLow_flag()) {
 				Link_Switch(BluetoothTools.linkvalue.get(data)
-						.getLow_equipmeng(), BluetoothTools.linkvalue.get(data)
+						.getLow_equipment(), BluetoothTools.linkvalue.get(data)
 						.getLow_state());
 				BluetoothTools.linkvalue.get(data).setLow_flag(false);
 				try {
@@ -951,7 +951,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 						.equals("关闭")) {
 
 					switch (BluetoothTools.linkvalue.get(data)
-							.getLow_equipmeng()) {
+							.getLow_equipment()) {
 					case "输出1":
 						Send_Json("15", "0");
 						break;
@@ -985,7 +985,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 						.equals("打开")) {
 
 					switch (BluetoothTools.linkvalue.get(data)
-							.getLow_equipmeng()) {
+							.getLow_equipment()) {
 					case "输出1":
 						Send_Json("15", "1");
 						break;
@@ -1194,7 +1194,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 						.equals("关闭")) {
 
 					switch (BluetoothTools.linkvalue.get(data)
-							.getLow_equipmeng()) {
+							.getLow_equipment()) {
 					case "输出1":
 						Send_Json("15", "0");
 						break;
@@ -1227,7 +1227,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 				} else if (BluetoothTools.linkvalue.get(data).getLow_state()
 						.equals("打开")) {
 					switch (BluetoothTools.linkvalue.get(data)
-							.getLow_equipmeng()) {
+							.getLow_equipment()) {
 					case "输出1":
 						Send_Json("15", "1");
 						break;
@@ -1629,22 +1629,22 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 				}
 				break;
 			case 10:
-				// Acts only once per connect or data event that set boolth_flag_conncet, then
+				// Acts only once per connect or data event that set boolth_flag_connect, then
 				// clears it. This stops repeated DATA_AVAILABLE events from refreshing tab 3
 				// again.
-				if (boolth_flag_conncet) {
+				if (boolth_flag_connect) {
 					BluetoothTools.Connect_Flag_BlueTooth = true;
 					if (currentIndex == 3) {
 						mTab04.SetcheckInv();
 					}
-					boolth_flag_conncet = false;
+					boolth_flag_connect = false;
 				}
 				break;
 			case 11:
 				// Runs only after a disconnect and while no connect is pending. It reconnects when
 				// Hand_DissConnect_BlueTooth is set, blanks the shown readings and turns the
 				// Settings toggle off.
-				if (!boolth_flag_conncet && boolth_flag_break) {
+				if (!boolth_flag_connect && boolth_flag_break) {
 					BluetoothTools.Connect_Flag_BlueTooth = false;
 					if (BluetoothTools.Hand_DissConnect_BlueTooth) {
 						BluetoothTools.mBluetoothLeService

@@ -43,7 +43,7 @@ public class VoiceDistinguish extends Activity implements View.OnClickListener,C
 
 	private Spinner Spinner_One;
 	private EditText Voice_One_0,Voice_One_1,Voice_One_2,Voice_One_3,Voice_One_4;
-	private Button Voice_Btn_Back,Voice_Bdd_Data;
+	private Button Voice_Btn_Back,Voice_Add_Data;
 	private RelativeLayout Addvoicevalue;
 	private TextView Voice_Send_State;
 	/**
@@ -110,8 +110,8 @@ public class VoiceDistinguish extends Activity implements View.OnClickListener,C
 		//按钮
 		Voice_Btn_Back = (Button)findViewById(R.id.voice_btn_back);
 		Voice_Btn_Back.setOnClickListener(this);
-		Voice_Bdd_Data = (Button)findViewById(R.id.voice_add_data);
-		Voice_Bdd_Data.setOnClickListener(this);
+		Voice_Add_Data = (Button)findViewById(R.id.voice_add_data);
+		Voice_Add_Data.setOnClickListener(this);
 		Addvoicevalue = (RelativeLayout)findViewById(R.id.addvoicevalue);
 		Addvoicevalue.setOnClickListener(this);
 		

@@ -117,11 +117,11 @@ public class AddpicThirdPage extends Activity implements View.OnClickListener,Co
 
 		@Override
 		public void OnItemClick(View v, int Position,CheckBox checkBox) {
-			String filapath = listfile.get(Position);
-			if(!filapath.equals("")){
+			String filepath = listfile.get(Position);
+			if(!filepath.equals("")){
 				if(checkBox.isChecked()){
 					//同时也要将listfile里面的对应位置的图片也要删除掉
-					listfile.remove(filapath);
+					listfile.remove(filepath);
 					imgsAdapter.notifyDataSetChanged();
 					SqliteDataHelper dbhHelper = new SqliteDataHelper(AddpicThirdPage.this, "AddPhotos");
 					SQLiteDatabase db = dbhHelper.getReadableDatabase();
@@ -230,10 +230,10 @@ public class AddpicThirdPage extends Activity implements View.OnClickListener,Co
 		}
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton v, boolean arg1) {
+	public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 		switch(v.getId()){
 		case R.id.check_local_pic:
-			if(arg1){
+			if(isChecked){
 				Check_Local_Photo_Flag = false;//更改之前的图片为一键加载的各分图片状态
 				CheckBox1.setChecked(true);
 				CheckBox2.setChecked(true);

@@ -120,13 +120,13 @@ public class ImgsActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void OnItemClick(View v, int Position, CheckBox checkBox) {
 		
-			 String filapath =  fileTraversal.filecontent.get(Position);
+			 String filepath =  fileTraversal.filecontent.get(Position);
 			// Below four selections a click toggles the box; at four, checking is refused with a
 			// toast and only unchecking works.
 			if(count<4){
 				if(checkBox.isChecked()){
 					checkBox.setChecked(false);
-					filelist.remove(filapath);
+					filelist.remove(filepath);
 					count--;
 					if(count > 0){
 						Add_Photo_Show.setVisibility(View.VISIBLE);
@@ -139,12 +139,12 @@ public class ImgsActivity extends Activity implements View.OnClickListener {
 				}else{
 					try {
 						checkBox.setChecked(true);
-						ImageView imageView = iconImage(filapath,Position, checkBox);
+						ImageView imageView = iconImage(filepath,Position, checkBox);
 						// The path is added and counted only after its thumbnail view has been
 						// built.
 						if(imageView != null){
 							hashImage.put(Position, imageView);
-							filelist.add(filapath);
+							filelist.add(filepath);
 							count ++;
 
 							if(count > 0){
@@ -165,7 +165,7 @@ public class ImgsActivity extends Activity implements View.OnClickListener {
 				// At the limit only deselection frees a slot.
 				if(checkBox.isChecked()){
 					checkBox.setChecked(false);
-					filelist.remove(filapath);
+					filelist.remove(filepath);
 					count--;
 					if(count > 0){
 						Add_Photo_Show.setVisibility(View.VISIBLE);

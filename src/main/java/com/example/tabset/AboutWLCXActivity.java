@@ -53,7 +53,7 @@ public class AboutWLCXActivity extends Activity implements View.OnClickListener 
 		Hardware_verson = (TextView) findViewById(R.id.hardware_verson);
 		// Read once at creation, so a value set on BluetoothTools later is shown only after
 		// reopening this page.
-		Hardware_verson.setText(BluetoothTools.HardvareVerdsion);
+		Hardware_verson.setText(BluetoothTools.HardwareVersion);
 
 	}
 

@@ -37,7 +37,7 @@ public class EditionInfoActivity extends Activity implements View.OnClickListene
 		}
 		
 		Hardware_verson = (TextView)findViewById(R.id.hardware_verson);
-		Hardware_verson.setText(BluetoothTools.HardvareVerdsion);
+		Hardware_verson.setText(BluetoothTools.HardwareVersion);
 		
 	}
 	

@@ -49,8 +49,8 @@ public class RFIDAdapter extends BaseAdapter{
 	}
 
 	
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint("NewApi")

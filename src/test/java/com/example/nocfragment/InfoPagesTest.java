@@ -64,7 +64,7 @@ public class InfoPagesTest {
 		AppTestSupport.connectBoard(app, board);
 		for (String hardware : new String[] { "2.3", "3.0" }) {
 			assertTrue(board.sendFrame(Collections.singletonMap(19, hardware)));
-			AppTestSupport.waitFor("the board's version", 5000, () -> hardware.equals(BluetoothTools.HardvareVerdsion));
+			AppTestSupport.waitFor("the board's version", 5000, () -> hardware.equals(BluetoothTools.HardwareVersion));
 			AboutWLCXActivity about = (AboutWLCXActivity) openSetting(app, R.id.about_wlcx);
 			assertEquals("V 1.0", text(about, R.id.software_verson));
 			assertEquals(hardware, text(about, R.id.hardware_verson));
