@@ -1,8 +1,7 @@
 package Bluetooth;
 
 /**
- * Plain holder for one linkage entry: an id, two int values and two equipment strings. The
- * constructor stores every argument as given, with no range or null check.
+ * Plain holder for one linkage entry: an id, two int values and two equipment strings.
  */
 public class Analoglickvalue {
     int id;
@@ -11,10 +10,6 @@ public class Analoglickvalue {
     int lowdata;
     String equipment_two;
 
-    /**
-     * Argument order is id, updata, equipment_one, lowdata, equipment_two. Swapping the two ints
-     * or the two strings still compiles.
-     */
     public Analoglickvalue(int id, int updata, String equipment_one, int lowdata, String equipment_two) {
         this.id = id;
         this.updata = updata;

@@ -11,10 +11,6 @@ package Bluetooth;
  * 蓝牙名
  */
 public class DomainData {
-    /**
-     * Fields are package-private, so code in this package can read and write them without the
-     * accessors.
-     */
     String id;
     String domain_name;
     String domain_port;
@@ -23,10 +19,6 @@ public class DomainData {
     String bluetoothname;
     String bluetooth_password;
 
-    /**
-     * The last argument, bluetoothpassword, is stored in bluetooth_password. Values are kept as
-     * strings, with no format check on port, ssid or passwords.
-     */
     public DomainData(String id, String domain_name, String domain_port, String domain_ssid, String domain_password, String bluetoothname, String bluetoothpassword) {
         this.id = id;
         this.domain_name = domain_name;
@@ -45,10 +37,6 @@ public class DomainData {
         this.bluetooth_password = bluetooth_password;
     }
 
-    /**
-     * bluetooth_password has accessors above the others but is set only through the constructor or
-     * setBluetooth_password.
-     */
     public String getId() {
         return id;
     }

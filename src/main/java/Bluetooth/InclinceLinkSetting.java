@@ -15,19 +15,10 @@ public class InclinceLinkSetting {
     private   String link_left_data;
     private   String link_balance_data;
     private   String link_right_data;
-    /**
-     * The flags are package-private while the strings are private, so package code can set the
-     * flags directly.
-     */
     boolean left_flag;
     boolean balance_flag;
     boolean right_flag;
 
-    /**
-     * Argument order: three states, the linked equipment, three link values, then three flags in
-     * left, balance, right order. All seven strings share one type, so a wrong order still
-     * compiles.
-     */
     public InclinceLinkSetting(String left_state, String balance_state, String right_state, String link_equipment, String link_left_data, String link_balance_data, String link_right_data, boolean left_flag, boolean balance_flag, boolean right_flag) {
         this.left_state = left_state;
         this.balance_state = balance_state;

@@ -17,10 +17,6 @@ public class Linkvalue {
     boolean up_flag;
     boolean low_flag;
 
-    /**
-     * Constructor parameters are unprefixed (updata, lowdata, ...) and mapped one by one onto the
-     * underscored fields. The two ints come first in each half.
-     */
     public Linkvalue(int updata,String upequipment,String upstate,int lowdata,String lowequipment,String lowstate,boolean upflag,boolean lowflag)
     {
         this.up_data = updata;

@@ -4,24 +4,13 @@ package Bluetooth;
  * 类功能描述：联动中的一条数据，主要RFID数据
  */
 public class RFIDLinkData {
-    /**
-     * CardNum and CardValue are strings, while LinkEquipment and LinkState are ints. Callers must
-     * convert before building an entry.
-     */
     String CardNum;
     String CardValue;
     int LinkEquipment;
     int LinkState;
-    /**
-     * ServoSingle and ServoTime stay strings. No numeric parsing or range check happens here.
-     */
     String ServoSingle;
     String ServoTime;
 
-    /**
-     * Fields are assigned without this. because each parameter name differs from its field in
-     * case.
-     */
     public RFIDLinkData(String cardNum, String cardValue, int linkEquipment, int linkState, String servoSingle, String servoTime) {
         CardNum = cardNum;
         CardValue = cardValue;

@@ -1,18 +1,11 @@
 package Bluetooth;
 
-/**
- * openflag and closeflag are set independently, and nothing here stops both from being true or
- * both false.
- */
 public class SwitchLick {
     String switch_equipment;
     String switch_state;
     boolean openflag;
     boolean closeflag;
 
-    /**
-     * All four values are stored as passed, with no null check on the strings.
-     */
     public SwitchLick(String switch_equipment, String switch_state, boolean openflag, boolean closeflag) {
         this.switch_equipment = switch_equipment;
         this.switch_state = switch_state;

@@ -1,9 +1,6 @@
 package Bluetooth;
 
 public class VoiceLinkValue {
-    /**
-     * All four values are kept as strings, with no parsing of id or linkdata.
-     */
     String id;
     String linkdata;
     String voice_str;

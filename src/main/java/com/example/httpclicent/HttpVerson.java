@@ -1,8 +1,5 @@
 package com.example.httpclicent;
 
-/**
- * Holds one string, app_version, which stays null until set.
- */
 public class HttpVerson {
 	String app_version;
 

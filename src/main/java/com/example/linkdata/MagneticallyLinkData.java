@@ -1,9 +1,5 @@
 package com.example.linkdata;
 
-/**
- * Same fields as the other link beans, though the low_ fields and flags are declared after the up_
- * accessors. Ints start at 0, flags false, strings null.
- */
 public class MagneticallyLinkData{
 	int up_data;
 	String up_equipment;

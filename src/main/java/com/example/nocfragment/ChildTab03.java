@@ -33,7 +33,7 @@ import android.widget.Toast;
 public class ChildTab03 extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 	/**
 	 * Spinner positions are the device codes used everywhere in this class. Position 8 (舵机)
-	 * switches a sensor to servo angle fields, and that 8 is written out literally in every check.
+	 * switches a sensor to servo angle fields.
 	 */
 	private  static final String[] deviceNames = {"未设置","马达1","马达2","马达1,2正","马达1,2反","输出1","输出2","输出3","舵机"};
 	/**
@@ -319,7 +319,6 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 					Up_State = ""; Low_State = ""; Up_Equipment = ""; Low_Equipment = "";
 				}
 				Linkvalue lk = new Linkvalue(Up_Data, Up_Equipment, Up_State, Low_Data, Low_Equipment, Low_State, link_flag,link_flag1);
-				// Handed over at position i, in order 0 to 8.
 				BluetoothTools.linkvalue.add(i,lk);
 				cursor3.close();
 				// Raised after every ID, whether or not its row was found. The empty-table branch
@@ -942,8 +941,6 @@ public class ChildTab03 extends Fragment implements View.OnClickListener, Adapte
 		Cursor cursor = db.rawQuery("select *from SettingLinkData where ID = "+id, null);
 		if (cursor.moveToNext()) {
 			SQLiteDatabase db1 = dbHelper.getWritableDatabase();
-			// Bound values follow the column order of the statement, with id last for the where
-			// clause.
 			db1.execSQL("update SettingLinkData set LinkUp = ?,EquipmentUp = ?,State_UP = ?,LinkLow = ?,EquipmentLower = ?,State_Lower = ? where ID = ?",
 					new Object[]{link_up, link_device_up, link_state_up, link_low, link_device_low, link_state_low, id});
 			db1.close();

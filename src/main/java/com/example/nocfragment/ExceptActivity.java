@@ -21,7 +21,6 @@ public class ExceptActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The only case handled is the back button, which ends this activity.
         switch (view.getId()) {
             case R.id.except_back_click:
                 finish();

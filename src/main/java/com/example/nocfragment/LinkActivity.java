@@ -132,8 +132,6 @@ public class LinkActivity extends Activity implements View.OnClickListener {
                 // The rule is saved only when both thresholds and all four spinner choices are
                 // non-empty. Otherwise the tap does nothing and shows no message.
                 if (!(TextUtils.isEmpty(Value_Up.getText())) && !(TextUtils.isEmpty(Value_Lower.getText())) && !(Interlocking_equipment_one.equals("")) && !(Interlocking_equipment_two.equals("")) && !(State_equipment_one.equals("")) && !(State_equipment_two.equals(""))) {
-                    // Thresholds are taken as whole numbers. Nothing here checks that the upper
-                    // value is above the lower one.
                     int data_up = Integer.parseInt(Value_Up.getText().toString());
                     int data_lower = Integer.parseInt(Value_Lower.getText().toString());
                     //建立数据库

@@ -100,7 +100,6 @@ public class SwitchActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
-			// position indexes the same array the adapter was built from, so it stays in range.
 			State_equipment_one = state[position];
 		}
 
@@ -148,8 +147,6 @@ public class SwitchActivity extends Activity implements View.OnClickListener {
 					values.put("Name_Switch", title_name);
 					values.put("Equipment_Switch", Interlocking_equipment_one);
 					values.put("State_Switch", State_equipment_one);
-					// The values are bound through the argument array; only id is concatenated
-					// into the SQL.
 					db2.execSQL("update SettingSwitchData set "
 							+ "Name_Switch = ?, "
 							+ "Equipment_Switch = ?,"
@@ -172,8 +169,7 @@ public class SwitchActivity extends Activity implements View.OnClickListener {
 				cursor.close();
 				db.close();
 				dbHelper.close();
-				// Raised only after a save completes. It is a static field, so other code sees it
-				// without a reference to this activity.
+				// Raised only after a save completes.
 				BluetoothTools.Switch_Flag = true;
 				Toast.makeText(SwitchActivity.this, "添加成功", Toast.LENGTH_SHORT)
 						.show();

@@ -54,8 +54,6 @@ public class AddpicFirstPage extends Activity implements View.OnClickListener{
 		SQLiteDatabase db = dbhHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select *from SettingPhotoName where ID = "+ID, null);
 		if(cursor.moveToNext()){
-			// The stored title is copied into the static BluetoothTools.Title_Name as well as
-			// shown in the label.
 			BluetoothTools.Title_Name = cursor.getString(cursor.getColumnIndex("TitleName"));
 			//如果有sqlite存储过的数据，就直接读取并显示在相应的界面
 			first_tab_titlename.setText(BluetoothTools.Title_Name);			

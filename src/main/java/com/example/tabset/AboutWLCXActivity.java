@@ -69,7 +69,6 @@ public class AboutWLCXActivity extends Activity implements View.OnClickListener 
 		case R.id.help_layout://帮助
 		{
 			Intent intent6 = new Intent();
-			// Started on top of this page, so back returns here.
 			intent6.setClass(AboutWLCXActivity.this,
 					HelpActivity.class);
 			startActivity(intent6);

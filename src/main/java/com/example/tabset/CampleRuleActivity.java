@@ -42,7 +42,6 @@ public class CampleRuleActivity extends Activity implements OnPageChangeListener
 		if (jumpToFirstPage) pageNumber = 1;
 		pdfName = assetFileName;
 
-		// The window title shows the asset file name.
 		setTitle(assetFileName);
 
 		pdfView
