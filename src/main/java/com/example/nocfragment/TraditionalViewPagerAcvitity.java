@@ -158,7 +158,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 			final String action = intent.getAction();
 			// A connect event counts only while Hand_DissConnect_BlueTooth is set. Otherwise
 			// mConnected stays false and no message is posted.
-			if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+			if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action)) {
 				if (BluetoothTools.Hand_DissConnect_BlueTooth) {
 					mConnected = true;
 					boolth_flag_connect = true;
@@ -171,7 +171,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 					mConnected = false;
 				}
 
-			} else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED"
+			} else if (BluetoothLeService.ACTION_GATT_DISCONNECTED
 					.equals(action)) {
 				mConnected = false;
 				boolth_flag_break = true;
@@ -179,7 +179,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 				msg.what = 11;
 				msg.sendToTarget();
 
-			} else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED"
+			} else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED
 					.equals(action)) {
 				List<BluetoothGattService> gattServices = BluetoothTools.mBluetoothLeService
 						.getSupportedGattServices();
@@ -258,7 +258,7 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 					}
 				}
 
-			} else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE"
+			} else if (BluetoothLeService.ACTION_DATA_AVAILABLE
 					.equals(action)) {
 
 				// A data event also counts as a connect. Message 10 is posted for every packet,
@@ -753,11 +753,11 @@ public class TraditionalViewPagerAcvitity extends Activity implements
 
 	private static IntentFilter makeGattUpdateIntentFilter() {
 		final IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-		intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+		intentFilter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+		intentFilter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
 		intentFilter
-				.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-		intentFilter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+				.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+		intentFilter.addAction(BluetoothLeService.ACTION_DATA_AVAILABLE);
 		return intentFilter;
 	}
 

@@ -14,7 +14,7 @@ import com.joanzapata.pdfview.listener.OnPageChangeListener;
  */
 public class CampleRuleActivity extends Activity implements OnPageChangeListener, View.OnClickListener{
 	private Button Rule_Back_Click;
-    String pdfName = "testword.pdf";
+    String pdfName = SAMPLE_FILE;
     
     public static final String SAMPLE_FILE = "testword.pdf";
     
