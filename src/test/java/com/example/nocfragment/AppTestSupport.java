@@ -58,7 +58,7 @@ public final class AppTestSupport {
 
 	/** Opens the activity that the given one started last, with the Intent it was started with. */
 	public static Activity openNext(Activity from) throws Exception {
-		Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+		Intent next = shadowOf(from).getNextStartedActivity();
 		assertTrue("no activity was started", next != null);
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
