@@ -18,9 +18,9 @@ public class BluetoothAnalyse extends Thread{
      * Replaces the Handler created at field initialisation, so messages go to the caller's
      * handler.
      */
-    public BluetoothAnalyse(Handler mhadHandler)
+    public BluetoothAnalyse(Handler handler)
     {
-        analyseHandler = mhadHandler;
+        analyseHandler = handler;
     }
     @Override
     public void run() {
@@ -54,7 +54,7 @@ public class BluetoothAnalyse extends Thread{
                                     data[j] = BluetoothTools.recData.get(j);
                                 }
                                 // Decoded with the platform default charset.
-                                String jasonstr = new String(data);
+                                String jsonstr = new String(data);
                                 int j=0;
                                 // The outer catch handles a parsed list with fewer items than the
                                 // indexes read below. Fields set before the failing index keep
@@ -62,7 +62,7 @@ public class BluetoothAnalyse extends Thread{
                                 try {
                                     try {
                                         //解析json数据
-                                        BluetoothTools.AnalyseData = JSON.parseArray(jasonstr, BluetoothData.class);
+                                        BluetoothTools.AnalyseData = JSON.parseArray(jsonstr, BluetoothData.class);
                                         //根据读出的数据，判断当前状态
                                         /*
                                         0门禁     1压力     2呼吸灯   3呼吸时间  4呼吸间隔   5紫外线灯 6屏幕电源 7摄像头电源 8点动电机 9 气泵1 10气泵2 11气泵3

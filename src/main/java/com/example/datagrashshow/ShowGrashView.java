@@ -515,7 +515,7 @@ public class ShowGrashView extends Activity implements View.OnClickListener,
 		timer01.cancel();
 	}
 
-	public void initCardiograph(int lowrdata, int highdata) {
+	public void initCardiograph(int lowdata, int highdata) {
 		context = getApplicationContext();
 
 		series = new XYSeries(title);

@@ -104,7 +104,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 		operatingAnim.setInterpolator(lin);
 		Experiment_Image.startAnimation(operatingAnim);
 		
-		// Yellow here matches the default SelcetData of 0, the temperature slot.
+		// Yellow here matches the default SelectData of 0, the temperature slot.
 		Temperature_Name.setTextColor(Color.YELLOW);
 		Temperature_Data.setTextColor(Color.YELLOW);
 	}
@@ -121,7 +121,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 			if (data.get(0).getValue() != null) {
 				// The Experiment_* mirror changes only when this slot is the selected one.
 				Temperature_Data.setText(data.get(0).getValue() + "");
-				if(SelcetData == 0){
+				if(SelectData == 0){
 					Experiment_Data.setText(data.get(0).getValue() + "");
 					Experiment_Unit.setText("℃");
 					Experiment_Name.setText("温度");
@@ -129,7 +129,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 			}
 			if (data.get(1).getValue() != null) {
 				Humility_Data.setText(data.get(1).getValue() + "");
-				if(SelcetData == 1){
+				if(SelectData == 1){
 					Experiment_Data.setText(data.get(1).getValue() + "");
 					Experiment_Unit.setText("%");
 					Experiment_Name.setText("湿度");
@@ -137,7 +137,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 			}
 			if (data.get(2).getValue() != null) {
 				Illuminance_Data.setText(data.get(2).getValue() + "");
-				if(SelcetData == 2){
+				if(SelectData == 2){
 					Experiment_Data.setText(data.get(2).getValue() + "");
 					Experiment_Unit.setText("LX");
 					Experiment_Name.setText("光照");
@@ -186,7 +186,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 			
 			if (data.get(8).getValue() != null) {
 				Voice_Data.setText(data.get(8).getValue()+"");
-				if(SelcetData == 3){
+				if(SelectData == 3){
 					Experiment_Data.setText(data.get(8).getValue() + "");
 					Experiment_Unit.setText("db");
 					Experiment_Name.setText("声音");
@@ -224,7 +224,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 	//初始化显示界面
 	public void testTimeout() {
 		// Readings are blanked, and the switch-like fields return to their idle texts. The
-		// Experiment_* views and SelcetData are left unchanged.
+		// Experiment_* views and SelectData are left unchanged.
 		Temperature_Data.setText("");
 		Humility_Data.setText("");
 		Illuminance_Data.setText("");
@@ -242,8 +242,8 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.curve_btn:
-			// A SelcetData value outside 0..3 opens nothing.
-			switch (SelcetData) {
+			// A SelectData value outside 0..3 opens nothing.
+			switch (SelectData) {
 			case 0:
 				IntentPassValue("temperature");
 				break;
@@ -261,7 +261,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 		case R.id.temperater_layout:
 			// After a tile is picked, the mirror shows "0" until the next SetData call delivers a
 			// value for that slot.
-			SelcetData = 0;
+			SelectData = 0;
 			Temperature_Name.setTextColor(Color.YELLOW);
 			Temperature_Data.setTextColor(Color.YELLOW);
 			Experiment_Data.setText("0");
@@ -275,7 +275,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 			Voice_Data.setTextColor(Color.WHITE);
 			break;
 		case R.id.humility_layout:
-			SelcetData = 1;
+			SelectData = 1;
 			Temperature_Name.setTextColor(Color.WHITE);
 			Temperature_Data.setTextColor(Color.WHITE);
 			Humility_Name.setTextColor(Color.YELLOW);
@@ -289,7 +289,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 			Voice_Data.setTextColor(Color.WHITE);
 			break;
 		case R.id.illumination_layout:
-			SelcetData = 2;
+			SelectData = 2;
 			Temperature_Name.setTextColor(Color.WHITE);
 			Temperature_Data.setTextColor(Color.WHITE);
 			Humility_Name.setTextColor(Color.WHITE);
@@ -303,7 +303,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 			Voice_Data.setTextColor(Color.WHITE);
 			break;
 		case R.id.voice_layout:
-			SelcetData = 3;
+			SelectData = 3;
 			Temperature_Name.setTextColor(Color.WHITE);
 			Temperature_Data.setTextColor(Color.WHITE);
 			Humility_Name.setTextColor(Color.WHITE);
@@ -323,7 +323,7 @@ public class ChlidTab01 extends Fragment implements View.OnClickListener {
 	 * 0 temperature, 1 humidity, 2 illuminance, 3 voice. This picks which reading is mirrored and
 	 * which key is sent to ShowGrashView.
 	 */
-	int SelcetData = 0;
+	int SelectData = 0;
 	private void IntentPassValue(String name) {
 		Intent intent = new Intent();
 		// The sensor key travels under "DeviceName", and the receiving screen has to read that

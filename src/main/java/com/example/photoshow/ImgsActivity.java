@@ -68,7 +68,7 @@ public class ImgsActivity extends Activity implements View.OnClickListener {
 		ImageView imageView=new ImageView(this);	
 		imageView.setBackgroundResource(R.drawable.imgbg);
 		imageView.setAlpha(100.0f);
-		util.imgExcute(imageView, imgCallBack, filepath);
+		util.imgExecute(imageView, imgCallBack, filepath);
 	imageView.setOnClickListener(new ImgOnclick(filepath, checkBox));
 
 		return imageView;

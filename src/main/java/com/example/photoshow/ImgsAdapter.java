@@ -65,7 +65,7 @@ public class ImgsAdapter extends BaseAdapter {
 			ImageView imageView = (ImageView) view.findViewById(R.id.imgs_item_img);
 			final CheckBox checkBox = (CheckBox) view.findViewById(R.id.imgs_item_check);
 			checkBox.setChecked(mode == 1);
-			util.imgExcute(imageView, imgCallBack, path);
+			util.imgExecute(imageView, imgCallBack, path);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -22,7 +22,7 @@ public class Util {
 		this.context = context;
 	}
 
-	public void imgExcute(final ImageView imageView, final ImgCallBack callBack, final String path) {
+	public void imgExecute(final ImageView imageView, final ImgCallBack callBack, final String path) {
 		new Thread() {
 			@Override
 			public void run() {

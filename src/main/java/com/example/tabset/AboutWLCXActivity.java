@@ -22,7 +22,7 @@ public class AboutWLCXActivity extends Activity implements View.OnClickListener 
 	private RelativeLayout Help_Layout, About_Us_Layout;
 
 	private RelativeLayout Version_Cue_Layout;
-	private TextView Softvare_verdsion;
+	private TextView Software_verson;
 
 	private TextView Hardware_verson;
 
@@ -40,12 +40,12 @@ public class AboutWLCXActivity extends Activity implements View.OnClickListener 
 		About_Us_Layout = (RelativeLayout) findViewById(R.id.about_us_layout);
 		About_Us_Layout.setOnClickListener(this);
 		
-		Softvare_verdsion = (TextView) findViewById(R.id.software_verson);
+		Software_verson = (TextView) findViewById(R.id.software_verson);
 		try {
 			// Reads versionName from this package's manifest and shows it with a prefix, e.g.
 			// "1.2" becomes "V 1.2". On failure the text keeps its layout value.
 			String version = "V " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-			Softvare_verdsion.setText(version);
+			Software_verson.setText(version);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

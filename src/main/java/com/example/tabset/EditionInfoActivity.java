@@ -15,7 +15,7 @@ public class EditionInfoActivity extends Activity implements View.OnClickListene
 	
 	private Button Info_Back_Click;		//返回键
 	
-	private TextView Softvare_verdsion;		//获取软件版本信息
+	private TextView Software_verson;		//获取软件版本信息
 	
 	private TextView Hardware_verson;	//获取硬件版本信息
 	
@@ -27,11 +27,11 @@ public class EditionInfoActivity extends Activity implements View.OnClickListene
 		Info_Back_Click = (Button)findViewById(R.id.info_back_click);
 		Info_Back_Click.setOnClickListener(EditionInfoActivity.this);
 		
-		Softvare_verdsion = (TextView)findViewById(R.id.software_verson);
+		Software_verson = (TextView)findViewById(R.id.software_verson);
 
 		try {
-			String SofeVersion="V "+getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-			Softvare_verdsion.setText(SofeVersion);
+			String SoftVersion="V "+getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			Software_verson.setText(SoftVersion);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -83,7 +83,7 @@ public class RFIDLISTPage extends Activity implements View.OnClickListener, Adap
 		 		         if(cursor.moveToNext()) //判断下一个是否有数据  有就执行
 		 		         {	
 		 		        	String CardNUm = cursor.getString(cursor.getColumnIndex("CardNum"));
-		 		        	String CardCalue = cursor.getString(cursor.getColumnIndex("CardValueOne"));
+		 		        	String CardValue = cursor.getString(cursor.getColumnIndex("CardValueOne"));
 		 					int  linkdata=cursor.getInt(cursor.getColumnIndex("LinkEquipment"));
 		 					int  statedata=cursor.getInt(cursor.getColumnIndex("LinkData"));
 		 					String ServoSingle = cursor.getString(cursor.getColumnIndex("ServoSingle"));
@@ -121,14 +121,14 @@ public class RFIDLISTPage extends Activity implements View.OnClickListener, Adap
 								break;
 							}
 		 		        	
-		 		            map.put("cardvalue",CardCalue);
+		 		            map.put("cardvalue",CardValue);
 		 		            map.put("cardnum",CardNUm);
 		 		            map.put("cardlink",linkdata+"");
 		 		            map.put("slot",i+"");
 		 		       
 		 		            listdata.add(map); //放到listDate中
 		 		            
-		 		            RFIDLinkData RFData = new RFIDLinkData(CardNUm,CardCalue,linkdata,statedata,ServoSingle,ServoTime);
+		 		            RFIDLinkData RFData = new RFIDLinkData(CardNUm,CardValue,linkdata,statedata,ServoSingle,ServoTime);
 		 			        // Every slot from 0 to 4 gets an RFData entry, and a missing row gets
 		 			        // a placeholder of empty strings and zeros. This keeps the entry index
 		 			        // equal to the slot ID.

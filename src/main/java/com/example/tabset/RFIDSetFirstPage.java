@@ -113,7 +113,7 @@ public class RFIDSetFirstPage extends Activity implements View.OnClickListener {
 			         if(cursor.moveToNext()) //判断下一个是否有数据  有就执行
 			         {	
 			        	String CardNUm = cursor.getString(cursor.getColumnIndex("CardNum"));
-			        	String CardCalue = cursor.getString(cursor.getColumnIndex("CardValueOne"));
+			        	String CardValue = cursor.getString(cursor.getColumnIndex("CardValueOne"));
 						int  linkdata=cursor.getInt(cursor.getColumnIndex("LinkEquipment"));
 						int  statedata=cursor.getInt(cursor.getColumnIndex("LinkData"));
 						String ServoSingle = cursor.getString(cursor.getColumnIndex("ServoSingle"));
@@ -126,29 +126,29 @@ public class RFIDSetFirstPage extends Activity implements View.OnClickListener {
 			            switch (i) {
 						case 0:
 							rfid_one.setText(CardNUm);
-						    rfid_one_data.setText(CardCalue);
+						    rfid_one_data.setText(CardValue);
 							break;
 						case 1:
 							rfid_two.setText(CardNUm);
-						    rfid_two_data.setText(CardCalue);
+						    rfid_two_data.setText(CardValue);
 							break;
 						case 2:
 							rfid_three.setText(CardNUm);
-						    rfid_three_data.setText(CardCalue);
+						    rfid_three_data.setText(CardValue);
 							break;
 						case 3:
 							rfid_four.setText(CardNUm);
-						    rfid_four_data.setText(CardCalue);
+						    rfid_four_data.setText(CardValue);
 							break;
 						case 4:
 							rfid_five.setText(CardNUm);
-						    rfid_five_data.setText(CardCalue);
+						    rfid_five_data.setText(CardValue);
 							break;
                          default:
 							break;
 						}
 			            
-			            RFIDLinkData RFData = new RFIDLinkData(CardNUm,CardCalue,linkdata,statedata,ServoSingle,ServoTime);
+			            RFIDLinkData RFData = new RFIDLinkData(CardNUm,CardValue,linkdata,statedata,ServoSingle,ServoTime);
 				        BluetoothTools.RFData.add(i,RFData);		
 			          }
 			         else

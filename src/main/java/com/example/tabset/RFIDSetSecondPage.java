@@ -29,7 +29,7 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 	private Button rfid_step_one_back,rfid_setone_next,delete_rfid_num;
 	private TextView rfid_num_data;
 	private EditText w_rfid_value;
-	private int SelcetData;
+	private int SelectData;
 	private Timer timer;
 	private String Card_NUM;
 	private final static int Rec_Data = 1;
@@ -85,27 +85,27 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 		
 		String carddatav = this.getIntent().getStringExtra("data");
 		// The "data" extra picks the row ID, 0 to 4. Any other string loads nothing and leaves
-		// SelcetData at its default of 0.
+		// SelectData at its default of 0.
 		switch(carddatav){
 		case "0":
-			SelcetData = 0;
-			FindSqlite(SelcetData);
+			SelectData = 0;
+			FindSqlite(SelectData);
 			break;
 		case "1":
-			SelcetData = 1;
-			FindSqlite(SelcetData);
+			SelectData = 1;
+			FindSqlite(SelectData);
 			break;
 		case "2":
-			SelcetData = 2;
-			FindSqlite(SelcetData);
+			SelectData = 2;
+			FindSqlite(SelectData);
 			break;
 		case "3":
-			SelcetData = 3;
-			FindSqlite(SelcetData);
+			SelectData = 3;
+			FindSqlite(SelectData);
 			break;
 		case "4":
-			SelcetData = 4;
-			FindSqlite(SelcetData);
+			SelectData = 4;
+			FindSqlite(SelectData);
 			break;
 		}
 		timer = new Timer();                                    //新建Timer对象
@@ -122,9 +122,9 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 		Cursor cursor = db.rawQuery("select *from SettingRFIDLINk where ID = "+data, null);
 		if (cursor.moveToNext()) {
 			String CardNUm = cursor.getString(cursor.getColumnIndex("CardNum"));
-			String CardCalue = cursor.getString(cursor.getColumnIndex("CardValueOne"));
+			String CardValue = cursor.getString(cursor.getColumnIndex("CardValueOne"));
 			rfid_num_data.setText(CardNUm);
-			w_rfid_value.setText(CardCalue);
+			w_rfid_value.setText(CardValue);
 			// A stored card can be saved again without a new swipe.
 			Card_NUM = CardNUm;
 		}
@@ -155,7 +155,7 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 					Cursor cursor = db.rawQuery("select *from SettingRFIDLINk where CardNum = ?", new String[]{Card_NUM});
 					if (cursor.moveToNext()) {						
 						int id_data = cursor.getInt(cursor.getColumnIndex("ID"));
-						if(id_data != SelcetData){
+						if(id_data != SelectData){
 							Toast.makeText(this, "此卡已被绑定，请返回修改卡信息!", Toast.LENGTH_SHORT).show();
 						}else{
 							SQLiteDatabase sdb = dbHelper.getWritableDatabase();
@@ -163,7 +163,7 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 							sdb.close();						
 							Intent intent = new Intent();
 							intent.setClass(RFIDSetSecondPage.this, RFIDSetThirdPage.class);
-							intent.putExtra("selectdata", SelcetData+"");
+							intent.putExtra("selectdata", SelectData+"");
 							// Request code 1 is the one onActivityResult checks before closing
 							// this page as well.
 							startActivityForResult(intent, 1);
@@ -172,15 +172,15 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 						/*继续添加新的卡数据*/
 						SQLiteDatabase wdb = dbHelper.getWritableDatabase();
 						ContentValues values = new ContentValues();
-						values.put("ID", SelcetData);
+						values.put("ID", SelectData);
 						values.put("CardNum", Card_NUM);
 						values.put("CardValueOne", w_rfid_value.getText().toString());						
-						if(wdb.update("SettingRFIDLINk", values, "ID = ?", new String[]{SelcetData+""}) == 0)
+						if(wdb.update("SettingRFIDLINk", values, "ID = ?", new String[]{SelectData+""}) == 0)
 							wdb.insert("SettingRFIDLINk", null, values);
 						wdb.close();
 						Intent intent = new Intent();
 						intent.setClass(RFIDSetSecondPage.this, RFIDSetThirdPage.class);
-						intent.putExtra("selectdata", SelcetData+"");
+						intent.putExtra("selectdata", SelectData+"");
 						startActivityForResult(intent, 1);
 					}
 					
@@ -198,14 +198,14 @@ public class RFIDSetSecondPage extends Activity implements View.OnClickListener{
 		case R.id.delete_rfid_num:
 			SqliteDataHelper dbHelper1 = new SqliteDataHelper(this, "LinkData");
 			SQLiteDatabase db1 = dbHelper1.getReadableDatabase();
-			Cursor cursor1 = db1.rawQuery("select *from SettingRFIDLINk where ID = "+SelcetData, null);
+			Cursor cursor1 = db1.rawQuery("select *from SettingRFIDLINk where ID = "+SelectData, null);
 			if(cursor1.moveToNext()){
-				db1.execSQL("delete from SettingRFIDLINk where ID = "+SelcetData);
+				db1.execSQL("delete from SettingRFIDLINk where ID = "+SelectData);
 				// Later rows shift down one ID so the IDs stay contiguous. Deleting ID 1 moves 2
 				// to 1, then 3 to 2, 4 to 3 and 5 to 4. The ascending order keeps each target ID
 				// already free.
-				if(SelcetData < 5){
-					for(int i=SelcetData; i<5; i++){
+				if(SelectData < 5){
+					for(int i=SelectData; i<5; i++){
 						int data = i+1;
 						cursor1.close();
 						cursor1 = db1.rawQuery("select *from SettingRFIDLINk where ID = "+data, null);
